@@ -1,0 +1,22 @@
+package com.example.administrator.dxuser.fragment;
+
+import android.view.View;
+import android.widget.ListView;
+
+import butterknife.ButterKnife;
+
+/**
+ * Binds android.R.id.list to contentView. findRequiredView fails when the layout lacks that id.
+ * unbind clears the reference again.
+ */
+public class AllOrderFragment$$ViewBinder<T extends AllOrderFragment> implements ButterKnife.ViewBinder<T> {
+    @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+        View view;
+        view = finder.findRequiredView(source, android.R.id.list, "field 'contentView'");
+        target.contentView = finder.castView(view, android.R.id.list, "field 'contentView'");
+    }
+
+    @Override public void unbind(T target) {
+        target.contentView = null;
+    }
+}
