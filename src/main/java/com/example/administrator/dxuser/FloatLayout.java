@@ -55,7 +55,7 @@ public class FloatLayout extends FrameLayout{
 			public void onClick(View view) {
 				FloatActionController.getInstance().stopMonkServer(context);
 
-				LiveingActivity.destroy();
+				LiveingActivity.destroyPlayer();
 			}
 		});
 	}
@@ -101,6 +101,7 @@ public class FloatLayout extends FrameLayout{
 			Intent intent = new Intent(mHostService.getApplicationContext(), LiveingActivity.class);
 			// Starting an activity from a Service context needs a new task.
 			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			intent.putExtra("id", live_id);
 			mHostService.startActivity(intent);
 			mHostService.stopSelf();
 		}

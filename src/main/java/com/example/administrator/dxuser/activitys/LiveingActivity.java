@@ -69,8 +69,8 @@ public class LiveingActivity extends FragmentActivity implements View.OnClickLis
      */
     private static Activity context;
     /**
-     * Single shared player, used by initVodPlayer, start, resume and destroy. Every method
-     * null-checks it because destroy() clears it.
+     * Single shared player, used by initVodPlayer, start, resume and destroyPlayer. Every method
+     * null-checks it because destroyPlayer() clears it.
      */
     private static AliVcMediaPlayer mPlayer = null;
     String avatar, token, live_id;
@@ -311,7 +311,7 @@ public class LiveingActivity extends FragmentActivity implements View.OnClickLis
             // Each resume closes the floating window and releases the shared player. Failures are
             // only logged.
             FloatWindowManager.getInstance().dismissWindow();
-            destroy();
+            destroyPlayer();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -438,7 +438,7 @@ public class LiveingActivity extends FragmentActivity implements View.OnClickLis
     /**
      * Stop, destroy, then clear, so repeated calls do nothing after the first.
      */
-    public static void destroy() {
+    public static void destroyPlayer() {
         if (mPlayer != null) {
             mPlayer.stop();
             mPlayer.destroy();

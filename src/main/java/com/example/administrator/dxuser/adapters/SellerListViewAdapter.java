@@ -275,6 +275,7 @@ public class SellerListViewAdapter extends BaseAdapter
 				holder.ll_unprocessedOrder.setVisibility(View.GONE);
 				holder.ll_transaction.setVisibility(View.GONE);
 				holder.ll_transaction_two.setVisibility(View.GONE);
+				holder.ll_drawback.setVisibility(View.GONE);
 				holder.ll_drawback_there.setVisibility(View.GONE);
 				holder.ll_drawback_four.setVisibility(View.GONE);
 				holder.ll_drawback_five.setVisibility(View.GONE);

@@ -1,0 +1,284 @@
+package com.example.administrator.dxuser.utlis;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewParent;
+import android.widget.AbsListView;
+import android.widget.ImageView;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.Toast;
+
+import com.example.administrator.dxuser.MainActivity;
+import com.example.administrator.dxuser.beans.TCUserInfoMgr;
+
+import java.lang.ref.WeakReference;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Map;
+
+import org.json.JSONObject;
+import org.xutils.common.Callback;
+import org.xutils.image.ImageOptions;
+import org.xutils.x;
+
+/**
+ * 常用工具：登录失效提示、时间转换、图片加载、Toast 等。
+ */
+public class ScoreUtils {
+
+    private static final String EXIT_MESSAGE = "登录已失效，请重新登录";
+
+    /** The login-expired dialog on screen, so several 403 replies at once show it only once. */
+    private static WeakReference<AlertDialog> exitDialogRef;
+    private static WeakReference<Activity> exitActivityRef;
+
+    /**
+     * 用户登录失效后，弹出窗口。
+     * With an Activity the dialog's one button clears the stored user id and goes back to the
+     * home screen. Any other context (e.g. x.app()) cannot show a dialog: it gets a toast, the id
+     * is cleared and the home screen is started in a new task.
+     */
+    public static void exitDialog(Context context) {
+        if (context == null) {
+            return;
+        }
+        final Activity activity = findActivity(context);
+        if (activity == null || activity.isFinishing() || activity.isDestroyed()) {
+            Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+            Toast.makeText(app, EXIT_MESSAGE, Toast.LENGTH_SHORT).show();
+            TCUserInfoMgr.getInstance().setUserId("");
+            toMain(app, Intent.FLAG_ACTIVITY_NEW_TASK);
+            return;
+        }
+        if (isExitDialogShowing()) {
+            return;
+        }
+        AlertDialog dialog = new AlertDialog.Builder(activity)
+                .setTitle("提示")
+                .setMessage(EXIT_MESSAGE)
+                .setCancelable(false)
+                .setPositiveButton("确定", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        dialog.dismiss();
+                        exitDialogRef = null;
+                        exitActivityRef = null;
+                        TCUserInfoMgr.getInstance().setUserId("");
+                        toMain(activity, Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
+                    }
+                })
+                .create();
+        exitDialogRef = new WeakReference<>(dialog);
+        exitActivityRef = new WeakReference<>(activity);
+        dialog.show();
+    }
+
+    private static boolean isExitDialogShowing() {
+        AlertDialog dialog = exitDialogRef == null ? null : exitDialogRef.get();
+        Activity owner = exitActivityRef == null ? null : exitActivityRef.get();
+        return dialog != null && dialog.isShowing() && owner != null
+                && !owner.isFinishing() && !owner.isDestroyed();
+    }
+
+    private static Activity findActivity(Context context) {
+        while (context instanceof ContextWrapper) {
+            if (context instanceof Activity) {
+                return (Activity) context;
+            }
+            Context base = ((ContextWrapper) context).getBaseContext();
+            if (base == context) {
+                break;
+            }
+            context = base;
+        }
+        return null;
+    }
+
+    private static void toMain(Context context, int flags) {
+        Intent intent = new Intent(context, MainActivity.class);
+        intent.addFlags(flags);
+        context.startActivity(intent);
+    }
+
+    /**
+     * "yyyy-MM-dd HH:mm:ss:SSS" (local time) → epoch milliseconds as decimal text, sent as api_time.
+     * Text that does not parse gives the current time.
+     */
+    public static String getStringToMsecDate(String time) {
+        if (!TextUtils.isEmpty(time)) {
+            String[] patterns = {"yyyy-MM-dd HH:mm:ss:SSS", "yyyy-MM-dd HH:mm:ss"};
+            for (String pattern : patterns) {
+                try {
+                    Date date = new SimpleDateFormat(pattern).parse(time.trim());
+                    return String.valueOf(date.getTime());
+                } catch (ParseException e) {
+                    // try the next pattern
+                }
+            }
+        }
+        return String.valueOf(System.currentTimeMillis());
+    }
+
+    /**
+     * 加载圆形图片：cropped to a circle, the placeholder shows while loading and on failure.
+     * Both scale types are CENTER_CROP, the only one CircleImageView accepts.
+     */
+    public static void loadCircularPicture(Context context, String url, int placeholderResId, ImageView imageView) {
+        if (imageView == null) {
+            return;
+        }
+        ImageOptions options = new ImageOptions.Builder()
+                .setCircular(true)
+                .setLoadingDrawableId(placeholderResId)
+                .setFailureDrawableId(placeholderResId)
+                .setPlaceholderScaleType(ImageView.ScaleType.CENTER_CROP)
+                .setImageScaleType(ImageView.ScaleType.CENTER_CROP)
+                .build();
+        x.image().bind(imageView, url, options);
+    }
+
+    /**
+     * 宽度铺满：loads the image and sets the view's height so the image fills the view's width at
+     * its own aspect ratio.
+     */
+    public static void loadIntoUseFitWidth(Context context, String url, int placeholderResId, final ImageView imageView) {
+        if (imageView == null) {
+            return;
+        }
+        ImageOptions options = new ImageOptions.Builder()
+                .setLoadingDrawableId(placeholderResId)
+                .setFailureDrawableId(placeholderResId)
+                .setPlaceholderScaleType(ImageView.ScaleType.CENTER_CROP)
+                .setImageScaleType(ImageView.ScaleType.CENTER_CROP)
+                .build();
+        x.image().bind(imageView, url, options, new Callback.CommonCallback<Drawable>() {
+            @Override
+            public void onSuccess(Drawable result) {
+                int viewWidth = imageView.getWidth() - imageView.getPaddingLeft() - imageView.getPaddingRight();
+                if (result == null || viewWidth <= 0
+                        || result.getIntrinsicWidth() <= 0 || result.getIntrinsicHeight() <= 0) {
+                    return;
+                }
+                float scale = (float) viewWidth / result.getIntrinsicWidth();
+                int viewHeight = Math.round(result.getIntrinsicHeight() * scale);
+                ViewGroup.LayoutParams params = imageView.getLayoutParams();
+                if (params != null) {
+                    params.height = viewHeight + imageView.getPaddingTop() + imageView.getPaddingBottom();
+                    imageView.setLayoutParams(params);
+                }
+            }
+
+            @Override
+            public void onError(Throwable ex, boolean isOnCallback) {
+            }
+
+            @Override
+            public void onCancelled(CancelledException cex) {
+            }
+
+            @Override
+            public void onFinished() {
+            }
+        });
+    }
+
+    /**
+     * The JSON object text of the map.
+     */
+    public static String mapToJson(Map<String, Object> map) {
+        if (map == null) {
+            return "{}";
+        }
+        return new JSONObject(map).toString();
+    }
+
+    public static void showShort(Context context, String message) {
+        if (context == null) {
+            return;
+        }
+        Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
+    }
+
+    /**
+     * 评论时间：Unix seconds as text → "yyyy-MM-dd HH:mm" (local time). Millisecond values are
+     * accepted too; text that is not a number comes back unchanged.
+     */
+    public static String time(String time) {
+        if (TextUtils.isEmpty(time)) {
+            return "";
+        }
+        try {
+            long value = Long.parseLong(time.trim());
+            if (value < 100000000000L) {
+                value = value * 1000;
+            }
+            return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(value));
+        } catch (NumberFormatException e) {
+            return time;
+        }
+    }
+
+    /**
+     * 动态设置 ListView 的高度：the sum of its rows' heights plus the dividers, so the whole list
+     * shows inside a scrolling parent. Rows are measured at the list's width (or its parent's
+     * when the list is not laid out yet) with an unspecified height.
+     */
+    public static void setListViewHeightBasedOnChildren1(ListView listView) {
+        if (listView == null) {
+            return;
+        }
+        ListAdapter adapter = listView.getAdapter();
+        if (adapter == null) {
+            return;
+        }
+        int width = listView.getWidth();
+        if (width <= 0) {
+            ViewParent parent = listView.getParent();
+            while (parent instanceof View) {
+                View v = (View) parent;
+                if (v.getWidth() > 0) {
+                    width = v.getWidth() - v.getPaddingLeft() - v.getPaddingRight();
+                    break;
+                }
+                parent = parent.getParent();
+            }
+        }
+        if (width <= 0) {
+            width = listView.getResources().getDisplayMetrics().widthPixels;
+        }
+        int rowWidth = Math.max(0, width - listView.getPaddingLeft() - listView.getPaddingRight());
+        int widthSpec = View.MeasureSpec.makeMeasureSpec(rowWidth, View.MeasureSpec.EXACTLY);
+        int heightSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+
+        int count = adapter.getCount();
+        int totalHeight = 0;
+        for (int i = 0; i < count; i++) {
+            View item = adapter.getView(i, null, listView);
+            if (item.getLayoutParams() == null) {
+                item.setLayoutParams(new AbsListView.LayoutParams(
+                        ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+            }
+            item.measure(widthSpec, heightSpec);
+            totalHeight += item.getMeasuredHeight();
+        }
+        int height = totalHeight + listView.getDividerHeight() * Math.max(0, count - 1)
+                + listView.getPaddingTop() + listView.getPaddingBottom();
+        ViewGroup.LayoutParams params = listView.getLayoutParams();
+        if (params == null) {
+            params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height);
+        } else {
+            params.height = height;
+        }
+        listView.setLayoutParams(params);
+    }
+}
