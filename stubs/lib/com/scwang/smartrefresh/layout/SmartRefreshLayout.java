@@ -72,13 +72,16 @@ public class SmartRefreshLayout extends SwipeRefreshLayout implements RefreshLay
         }
     }
 
-    /** Loads more once per scroll gesture that reaches the last item. */
+    /**
+     * Loads more when a user scroll reaches the last item: once, until the list leaves its end
+     * (e.g. rows were appended) or a new touch scroll starts.
+     */
     private void checkLoadmore(AbsListView list) {
-        if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE || !loadmoreArmed) {
-            return;
-        }
         int count = list.getCount();
-        if (count > 0 && list.getLastVisiblePosition() >= count - 1) {
+        boolean atEnd = count > 0 && list.getLastVisiblePosition() >= count - 1;
+        if (!atEnd) {
+            loadmoreArmed = true;
+        } else if (loadmoreArmed && scrollState != AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
             loadmoreArmed = false;
             autoLoadmore();
         }

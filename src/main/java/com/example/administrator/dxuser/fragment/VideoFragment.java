@@ -50,6 +50,7 @@ import org.xutils.x;
  */
 public class VideoFragment extends Fragment {
 
+    /** Implemented by the host, which reconnects this player on network changes. */
     public interface onTestListener {
         void onTest(AliVcMediaPlayer player, String reconnectionUrl, LinearLayout loading);
     }
@@ -57,7 +58,6 @@ public class VideoFragment extends Fragment {
     /** Id of the page that became visible last. */
     private static String liveId;
     private String pullUrl, roomId;
-    private SurfaceView surfaceView;
     private LinearLayout llLoading;
     private AliVcMediaPlayer player;
     private boolean playing;
@@ -96,9 +96,8 @@ public class VideoFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_video, container, false);
-        surfaceView = (SurfaceView) view.findViewById(R.id.sv_video);
         llLoading = (LinearLayout) view.findViewById(R.id.ll_loading);
-        player = initPlayer(getActivity(), surfaceView, llLoading);
+        player = initPlayer(getActivity(), (SurfaceView) view.findViewById(R.id.sv_video), llLoading);
         liveInfo(view);
         return view;
     }
