@@ -266,7 +266,8 @@ public class OrderDetailsActivity extends Activity implements View.OnClickListen
     }
 
     /**
-     * Fetches the order, fills every text row and makes the action panel for its status visible.
+     * Fetches the order, fills every text row, hides every action panel and makes the one for its
+     * status visible.
      */
     private void orderInfo(String id) {
         //获取时间yyyy-MM-dd HH:mm:ss:SSS
@@ -377,6 +378,10 @@ public class OrderDetailsActivity extends Activity implements View.OnClickListen
                         String order_status_string = jsonObject1.getString("status_name");
                         tvOrderStatus.setText(order_status_string);
                         btnOrderDetailOrderStaus.setText(order_status_string);
+                        for (View panel : new View[]{llCountdownView, llPayment, llToShipped2, llToShipped, llDealDoneValuation, llDealDone,
+                                llRefunddetails, llRefunddetails2, llRefunddetails3, llRefunddetails4, llRefunddetails5, llRefunddetails6}) {
+                            panel.setVisibility(View.GONE);
+                        }
                         //待付款
                         if (order_status.equals("1")) {
                             ivOrderStaus.setImageResource(R.drawable.photo_waitpay_disabled);
@@ -562,7 +567,8 @@ public class OrderDetailsActivity extends Activity implements View.OnClickListen
                         if (order_status.equals("6")) {
                             ivOrderStaus.setImageResource(R.drawable.photo_refund_disabled);
                             // Same mapping as order status "5", except that cas_status "5" shows
-                            // llRefunddetails3 instead of llRefunddetails5.
+                            // llRefunddetails3, which has no return-logistics button, instead of
+                            // llRefunddetails5.
                             String cas_status = jsonObject1.getString("cas_status");
                             if (cas_status.equals("1")) {
                                 if (!TextUtils.isEmpty(co_send_expno)) {
@@ -614,11 +620,6 @@ public class OrderDetailsActivity extends Activity implements View.OnClickListen
                                     btnRefunddetails3ViewLogistics.setVisibility(View.VISIBLE);
                                 } else {
                                     btnRefunddetails3ViewLogistics.setVisibility(View.GONE);
-                                }
-                                if (!TextUtils.isEmpty(cas_platform_address)) {
-                                    btnRefunddetails5Returnlogistics.setVisibility(View.VISIBLE);
-                                } else {
-                                    btnRefunddetails5Returnlogistics.setVisibility(View.GONE);
                                 }
                                 llRefunddetails3.setVisibility(View.VISIBLE);
                             }

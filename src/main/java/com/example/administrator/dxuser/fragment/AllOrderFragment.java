@@ -81,13 +81,15 @@ public class AllOrderFragment extends BaseFragment {
     @Override
     public void onResume(){
         super.onResume();
-        // Passes clear=true with the current page value, which may already be above 1 after
-        // load-more.
+        // Coming back starts again at page 1, as a refresh does.
+        page = 1;
         onOrderGet(token,0,"",page,true);
 
     }
 
     public void onOrderGet(String token,int status,String keyword,int page,final boolean clear){
+        // Callers from outside (the countdown end) reload page 1, so load-more goes on from there.
+        this.page = page;
 
         // Pull and load-more stay off until parseJSONWithJSONObject sees status 200 with total >
         // 0. On an error or any other status they stay disabled.
@@ -339,6 +341,7 @@ public class AllOrderFragment extends BaseFragment {
         super.setUserVisibleHint(isVisibleToUser);
         if (isCreated && isVisibleToUser) {
             //执行切换fragment要刷新的代码
+            page = 1;
             onOrderGet(token, 0 , "",page, true);
         }
     }

@@ -84,8 +84,8 @@ public class ObligationFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        // Sends the current page with clear set. After loading pages 1 to 3, a resume replaces the
-        // list with page 3 alone.
+        // Coming back starts again at page 1, as a refresh does.
+        page=1;
         onOrderGet(token,1,"",page,true);
     }
 
@@ -302,6 +302,7 @@ public class ObligationFragment extends BaseFragment {
         super.setUserVisibleHint(isVisibleToUser);
         if(isCreated){
             if(isVisibleToUser){//对用户可见
+                page=1;
                 onOrderGet(token,1,"",page,true);
             }
         }

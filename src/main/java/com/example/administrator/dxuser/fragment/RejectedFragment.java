@@ -85,8 +85,8 @@ public class RejectedFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        // Sends the current page with clear=true, so after load-more this replaces the list with
-        // that page only.
+        // Coming back starts again at page 1, as a refresh does.
+        page=1;
         onOrderGet(token, 5, "",page,true);
     }
 
@@ -302,6 +302,7 @@ public class RejectedFragment extends BaseFragment {
         // When this fires after initView, onResume may also load, so the same page can be
         // requested twice.
         if(isCreated&&isVisibleToUser){
+            page=1;
             onOrderGet(token, 5, "",page,true);
         }
     }

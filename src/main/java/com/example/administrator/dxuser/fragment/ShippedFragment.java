@@ -81,8 +81,8 @@ public class ShippedFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        // Uses the current page with clear=true, so after load-more the list is replaced by that
-        // page alone.
+        // Coming back starts again at page 1, as a refresh does.
+        page=1;
         onOrderGet(token, 3, "",page,true);
     }
 
@@ -295,6 +295,7 @@ public class ShippedFragment extends BaseFragment {
         super.setUserVisibleHint(isVisibleToUser);
         // onResume also loads, so one visit can send two requests for the same page.
         if(isCreated&&isVisibleToUser){
+            page=1;
             onOrderGet(token, 3, "",page,true);
         }
     }

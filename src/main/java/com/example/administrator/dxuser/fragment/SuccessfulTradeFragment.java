@@ -78,8 +78,8 @@ public class SuccessfulTradeFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        // Reloads with clear=true but keeps the current page value, so after load-more the list is
-        // replaced by that page alone.
+        // Coming back starts again at page 1, as a refresh does.
+        page = 1;
         onOrderGet(token, 4, "", page, true);
     }
 
@@ -307,6 +307,7 @@ public class SuccessfulTradeFragment extends BaseFragment {
         // visible fragment can still load twice, once here and once in onResume().
         if (isCreated && isVisibleToUser) {
             // 去执行具体的请求逻辑
+            page = 1;
             onOrderGet(token, 4, "", page, true);
         }
     }
