@@ -175,6 +175,7 @@ public class AddressAdministrationActivity extends Activity implements View.OnCl
     private void initView() {
         // A fresh adapter is built on each successful load and is given the ListView itself.
         AdressItemAdapter checkAdressAdapter = new AdressItemAdapter(this, icons,type,listview);
+        listview.setVisibility(View.VISIBLE);
         checkAdressAdapter.notifyDataSetChanged();
         listview.setAdapter(checkAdressAdapter);
     }

@@ -125,8 +125,6 @@ public class NewAddressActivity extends Activity implements View.OnClickListener
         params.addBodyParameter("mobile", mobile);
         params.addBodyParameter("area", area);
         params.addBodyParameter("address", address);
-        // No second request while one is on its way.
-        tijiao.setEnabled(false);
         x.http().post(params, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
@@ -134,18 +132,13 @@ public class NewAddressActivity extends Activity implements View.OnClickListener
                 try {
                     JSONObject jsonObject = new JSONObject(result);
                     int status = jsonObject.getInt("status");
-                    String message = jsonObject.optString("msg");
+                    String message = jsonObject.getString("msg");
+                    Toast.makeText(NewAddressActivity.this, message, Toast.LENGTH_SHORT).show();
                     if (status == 200) {
-                        if (!TextUtils.isEmpty(message)) {
-                            Toast.makeText(NewAddressActivity.this, message, Toast.LENGTH_SHORT).show();
-                        }
                         // The list (or checkout) reloads on resume.
                         finish();
-                    } else {
-                        Toast.makeText(NewAddressActivity.this, message, Toast.LENGTH_SHORT).show();
-                        if (status == 403) {
-                            ScoreUtils.exitDialog(NewAddressActivity.this);
-                        }
+                    } else if (status == 403) {
+                        ScoreUtils.exitDialog(NewAddressActivity.this);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -164,7 +157,6 @@ public class NewAddressActivity extends Activity implements View.OnClickListener
 
             @Override
             public void onFinished() {
-                tijiao.setEnabled(true);
             }
         });
     }

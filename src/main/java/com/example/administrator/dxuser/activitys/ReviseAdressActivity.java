@@ -19,25 +19,11 @@ public class ReviseAdressActivity extends NewAddressActivity {
         super.onCreate(savedInstanceState);
         tvTitle.setText("修改收货地址");
 
-        CheckAdress address = null;
-        Bundle bundle = getIntent().getBundleExtra("address_id");
-        if (bundle != null) {
-            address = (CheckAdress) bundle.getSerializable("address");
-        }
-        if (address == null || address.getId() == null) {
-            // Nothing to edit.
-            finish();
-            return;
-        }
+        CheckAdress address = (CheckAdress) getIntent().getBundleExtra("address_id").getSerializable("address");
         addressId = address.getId();
-        fill(address.getName(), address.getPhone(), address.getArea(), address.getXiangxiadress());
-    }
-
-    private void fill(String name, String mobile, String area, String address) {
-        etName.setText(name);
-        etMobile.setText(mobile);
-        etArea.setText(area);
-        etAddress.setText(address);
-        etName.setSelection(etName.getText().length());
+        etName.setText(address.getName());
+        etMobile.setText(address.getPhone());
+        etArea.setText(address.getArea());
+        etAddress.setText(address.getXiangxiadress());
     }
 }

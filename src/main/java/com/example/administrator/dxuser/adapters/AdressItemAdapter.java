@@ -248,6 +248,7 @@ public class AdressItemAdapter extends BaseAdapter {
                         }
 
                     }else{
+                        ProgressDialogUtil.stopLoad();
                         if(ivCheckAdess!=null){
                             ivCheckAdess.setImageResource(R.drawable.icon_choose_delete_defaul);
                         }
@@ -339,6 +340,7 @@ public class AdressItemAdapter extends BaseAdapter {
                         notifyDataSetChanged();
 
                     }else{
+                        ProgressDialogUtil.stopLoad();
                         String message = jsonObject.getString("msg");
                         Toast.makeText(context,message,Toast.LENGTH_SHORT).show();
                         if(status == 403){
