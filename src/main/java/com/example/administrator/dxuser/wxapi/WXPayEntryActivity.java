@@ -3,7 +3,6 @@ package com.example.administrator.dxuser.wxapi;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.widget.Toast;
 
 import com.example.administrator.dxuser.activitys.PaySuccessActivity;
 import com.example.administrator.dxuser.activitys.PaymentMethodActivity;
@@ -15,8 +14,8 @@ import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 
 /**
  * Receives the WeChat pay result (the SDK looks for exactly <package>.wxapi.WXPayEntryActivity).
- * Success hides the payment screen's panel and opens PaySuccessActivity; a cancel or failure is
- * toasted. No UI of its own.
+ * Success hides the payment screen's panel and opens PaySuccessActivity; any other result just
+ * returns to the payment screen. No UI of its own.
  */
 public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 
@@ -34,8 +33,8 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
     }
 
     private void handle(Intent intent) {
-        if (MyApplication.mWxApi == null || !MyApplication.mWxApi.handleIntent(intent, this)) {
-            // Not a WeChat callback (or no API): nothing to show.
+        if (!MyApplication.mWxApi.handleIntent(intent, this)) {
+            // Not a WeChat callback: nothing to show.
             finish();
         }
     }
@@ -46,15 +45,9 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 
     @Override
     public void onResp(BaseResp resp) {
-        if (resp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX) {
-            if (resp.errCode == 0) {
-                PaymentMethodActivity.hide();
-                startActivity(new Intent(this, PaySuccessActivity.class));
-            } else if (resp.errCode == -2) {
-                Toast.makeText(this, "支付已取消", Toast.LENGTH_SHORT).show();
-            } else {
-                Toast.makeText(this, "支付失败", Toast.LENGTH_SHORT).show();
-            }
+        if (resp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX && resp.errCode == BaseResp.ErrCode.ERR_OK) {
+            PaymentMethodActivity.hide();
+            startActivity(new Intent(this, PaySuccessActivity.class));
         }
         finish();
     }
