@@ -894,7 +894,7 @@ public class AppDrawbackActivity extends BaseActivity implements View.OnClickLis
                         startActivity(intent);
 
                     } else if (status == 403) {
-                        String message = jsonObject.getString("message");
+                        String message = jsonObject.getString("msg");
                         Toast.makeText(AppDrawbackActivity.this, message, Toast.LENGTH_SHORT).show();
 
                         if (status == 403) {

@@ -31,7 +31,8 @@ import org.xutils.x;
 /**
  * Enters (extra "type" 1) or changes (type 2) the return shipment of the order in extra "id":
  * a carrier from a fixed list and the tracking number, sent to /api/order/returnExp.
- * The callers (ReturnLogistics, OrderDetails, RefundSchedule, the order lists) reload on resume.
+ * The callers (ReturnLogistics, OrderDetails, RefundSchedule, the order lists) reload when shown
+ * again, and then show the return logistics.
  */
 public class ModifyRlogisticsActivity extends Activity implements View.OnClickListener {
 

@@ -155,6 +155,16 @@ public class RefundScheduleActivity extends Activity implements View.OnClickList
     }
 
     /**
+     * Back from a screen it opened (e.g. the return-shipment form), it is built again, so the
+     * panel and the history show the order as it is now.
+     */
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        recreate();
+    }
+
+    /**
      * Routes every clickable view to onClick. Listeners are set on the buttons of every panel,
      * whichever panel the response later reveals.
      */
