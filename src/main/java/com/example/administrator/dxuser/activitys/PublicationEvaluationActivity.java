@@ -150,12 +150,7 @@ public class PublicationEvaluationActivity extends BaseActivity implements View.
                     Toast.makeText(this, "请输入评价内容", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                int grade = rbGrade.getStar();
-                if (grade < 1) {
-                    Toast.makeText(this, "请选择评分", Toast.LENGTH_SHORT).show();
-                    return;
-                }
-                addComment(Math.min(grade, 5), content, TextUtils.join("|", childs));
+                addComment(rbGrade.getStar(), content, TextUtils.join("|", childs));
                 break;
             default:
                 break;
