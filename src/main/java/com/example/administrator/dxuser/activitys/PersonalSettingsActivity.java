@@ -1,7 +1,6 @@
 package com.example.administrator.dxuser.activitys;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.RequiresApi;
@@ -10,13 +9,11 @@ import android.util.Log;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
-import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.example.administrator.dxuser.MainActivity;
 import com.example.administrator.dxuser.R;
 import com.example.administrator.dxuser.beans.TCUserInfoMgr;
 import com.example.administrator.dxuser.utlis.ScoreUtils;
@@ -30,8 +27,7 @@ import org.xutils.x;
 
 /**
  * The user's settings page ("设置" / "个人设置" of the My tab): the profile from /api/user/userInfo
- * (avatar, login name, vip grade, sex) and a log-out button that clears the stored user id and
- * returns to MainActivity.
+ * (avatar, login name, vip grade, sex).
  */
 public class PersonalSettingsActivity extends Activity implements View.OnClickListener {
 
@@ -41,7 +37,6 @@ public class PersonalSettingsActivity extends Activity implements View.OnClickLi
     TextView tvUserLogin;
     TextView tvGrade;
     TextView tvSex;
-    Button btnLogout;
 
     @Override
     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
@@ -60,11 +55,9 @@ public class PersonalSettingsActivity extends Activity implements View.OnClickLi
         tvUserLogin = (TextView) findViewById(R.id.tv_user_login);
         tvGrade = (TextView) findViewById(R.id.tv_grade);
         tvSex = (TextView) findViewById(R.id.tv_sex);
-        btnLogout = (Button) findViewById(R.id.btn_logout);
 
         tvTitle.setText("个人设置");
         ivBack.setOnClickListener(this);
-        btnLogout.setOnClickListener(this);
         userInfo();
     }
 
@@ -135,21 +128,6 @@ public class PersonalSettingsActivity extends Activity implements View.OnClickLi
             case R.id.iv_back:
                 finish();
                 break;
-            case R.id.btn_logout:
-                logout();
-                break;
         }
-    }
-
-    /**
-     * 退出登录: forget the user id and go back to a fresh home screen (CLEAR_TOP recreates it, so its
-     * tabs drop the token they captured).
-     */
-    private void logout() {
-        TCUserInfoMgr.getInstance().setUserId("");
-        Intent intent = new Intent(this, MainActivity.class);
-        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
-        startActivity(intent);
-        finish();
     }
 }
