@@ -234,8 +234,9 @@ public class MyOrdersTest {
         bothPages(a);
         a.findViewById(R.id.rb_obligation).performClick();
         rows(a, ObligationFragment.class, 2);
-        // Order 2 has ten minutes left to pay.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(601));
+        // Order 2 has ten minutes left to pay (a reload while the clock runs restarts the row's
+        // countdown from the server's remaining time, hence the margin).
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(700));
         ListView all = rows(a, AllOrderFragment.class, 15);
         // Reloaded from page 1, so the next page is 2 again.
         loadMore(all);

@@ -3,7 +3,6 @@ package com.example.administrator.dxuser.utlis;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
-import android.content.ContextWrapper;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
@@ -20,7 +19,6 @@ import android.widget.Toast;
 import com.example.administrator.dxuser.MainActivity;
 import com.example.administrator.dxuser.beans.TCUserInfoMgr;
 
-import java.lang.ref.WeakReference;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -39,9 +37,6 @@ public class ScoreUtils {
     private static final String EXIT_MESSAGE = "登录已失效，请重新登录";
 
     /** The login-expired dialog on screen, so several 403 replies at once show it only once. */
-    private static WeakReference<AlertDialog> exitDialogRef;
-    private static WeakReference<Activity> exitActivityRef;
-
     /**
      * 用户登录失效后，弹出窗口。
      * With an Activity the dialog's one button clears the stored user id and goes back to the
@@ -52,56 +47,25 @@ public class ScoreUtils {
         if (context == null) {
             return;
         }
-        final Activity activity = findActivity(context);
-        if (activity == null || activity.isFinishing() || activity.isDestroyed()) {
-            Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
-            Toast.makeText(app, EXIT_MESSAGE, Toast.LENGTH_SHORT).show();
+        if (!(context instanceof Activity) || ((Activity) context).isFinishing()) {
+            Toast.makeText(context.getApplicationContext(), EXIT_MESSAGE, Toast.LENGTH_SHORT).show();
             TCUserInfoMgr.getInstance().setUserId("");
-            toMain(app, Intent.FLAG_ACTIVITY_NEW_TASK);
+            toMain(context.getApplicationContext(), Intent.FLAG_ACTIVITY_NEW_TASK);
             return;
         }
-        if (isExitDialogShowing()) {
-            return;
-        }
-        AlertDialog dialog = new AlertDialog.Builder(activity)
+        final Activity activity = (Activity) context;
+        new AlertDialog.Builder(activity)
                 .setTitle("提示")
                 .setMessage(EXIT_MESSAGE)
                 .setCancelable(false)
                 .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        dialog.dismiss();
-                        exitDialogRef = null;
-                        exitActivityRef = null;
                         TCUserInfoMgr.getInstance().setUserId("");
                         toMain(activity, Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
                     }
                 })
-                .create();
-        exitDialogRef = new WeakReference<>(dialog);
-        exitActivityRef = new WeakReference<>(activity);
-        dialog.show();
-    }
-
-    private static boolean isExitDialogShowing() {
-        AlertDialog dialog = exitDialogRef == null ? null : exitDialogRef.get();
-        Activity owner = exitActivityRef == null ? null : exitActivityRef.get();
-        return dialog != null && dialog.isShowing() && owner != null
-                && !owner.isFinishing() && !owner.isDestroyed();
-    }
-
-    private static Activity findActivity(Context context) {
-        while (context instanceof ContextWrapper) {
-            if (context instanceof Activity) {
-                return (Activity) context;
-            }
-            Context base = ((ContextWrapper) context).getBaseContext();
-            if (base == context) {
-                break;
-            }
-            context = base;
-        }
-        return null;
+                .show();
     }
 
     private static void toMain(Context context, int flags) {
