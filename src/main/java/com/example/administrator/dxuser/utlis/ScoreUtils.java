@@ -6,10 +6,8 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
-import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.ViewParent;
 import android.widget.AbsListView;
 import android.widget.ImageView;
 import android.widget.ListAdapter;
@@ -36,7 +34,6 @@ public class ScoreUtils {
 
     private static final String EXIT_MESSAGE = "登录已失效，请重新登录";
 
-    /** The login-expired dialog on screen, so several 403 replies at once show it only once. */
     /**
      * 用户登录失效后，弹出窗口。
      * With an Activity the dialog's one button clears the stored user id and goes back to the
@@ -76,21 +73,13 @@ public class ScoreUtils {
 
     /**
      * "yyyy-MM-dd HH:mm:ss:SSS" (local time) → epoch milliseconds as decimal text, sent as api_time.
-     * Text that does not parse gives the current time.
      */
     public static String getStringToMsecDate(String time) {
-        if (!TextUtils.isEmpty(time)) {
-            String[] patterns = {"yyyy-MM-dd HH:mm:ss:SSS", "yyyy-MM-dd HH:mm:ss"};
-            for (String pattern : patterns) {
-                try {
-                    Date date = new SimpleDateFormat(pattern).parse(time.trim());
-                    return String.valueOf(date.getTime());
-                } catch (ParseException e) {
-                    // try the next pattern
-                }
-            }
+        try {
+            return String.valueOf(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss:SSS").parse(time).getTime());
+        } catch (ParseException e) {
+            return String.valueOf(System.currentTimeMillis());
         }
-        return String.valueOf(System.currentTimeMillis());
     }
 
     /**
@@ -98,9 +87,6 @@ public class ScoreUtils {
      * Both scale types are CENTER_CROP, the only one CircleImageView accepts.
      */
     public static void loadCircularPicture(Context context, String url, int placeholderResId, ImageView imageView) {
-        if (imageView == null) {
-            return;
-        }
         ImageOptions options = new ImageOptions.Builder()
                 .setCircular(true)
                 .setLoadingDrawableId(placeholderResId)
@@ -116,9 +102,6 @@ public class ScoreUtils {
      * its own aspect ratio.
      */
     public static void loadIntoUseFitWidth(Context context, String url, int placeholderResId, final ImageView imageView) {
-        if (imageView == null) {
-            return;
-        }
         ImageOptions options = new ImageOptions.Builder()
                 .setLoadingDrawableId(placeholderResId)
                 .setFailureDrawableId(placeholderResId)
@@ -160,63 +143,28 @@ public class ScoreUtils {
      * The JSON object text of the map.
      */
     public static String mapToJson(Map<String, Object> map) {
-        if (map == null) {
-            return "{}";
-        }
         return new JSONObject(map).toString();
     }
 
     public static void showShort(Context context, String message) {
-        if (context == null) {
-            return;
-        }
         Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
     }
 
     /**
-     * 评论时间：Unix seconds as text → "yyyy-MM-dd HH:mm" (local time). Millisecond values are
-     * accepted too; text that is not a number comes back unchanged.
+     * 评论时间：Unix seconds as text → "yyyy-MM-dd HH:mm" (local time).
      */
     public static String time(String time) {
-        if (TextUtils.isEmpty(time)) {
-            return "";
-        }
-        try {
-            long value = Long.parseLong(time.trim());
-            if (value < 100000000000L) {
-                value = value * 1000;
-            }
-            return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(value));
-        } catch (NumberFormatException e) {
-            return time;
-        }
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(Long.parseLong(time) * 1000));
     }
 
     /**
      * 动态设置 ListView 的高度：the sum of its rows' heights plus the dividers, so the whole list
-     * shows inside a scrolling parent. Rows are measured at the list's width (or its parent's
-     * when the list is not laid out yet) with an unspecified height.
+     * shows inside a scrolling parent. Rows are measured at the list's width (the screen's when
+     * the list is not laid out yet) with an unspecified height.
      */
     public static void setListViewHeightBasedOnChildren1(ListView listView) {
-        if (listView == null) {
-            return;
-        }
         ListAdapter adapter = listView.getAdapter();
-        if (adapter == null) {
-            return;
-        }
         int width = listView.getWidth();
-        if (width <= 0) {
-            ViewParent parent = listView.getParent();
-            while (parent instanceof View) {
-                View v = (View) parent;
-                if (v.getWidth() > 0) {
-                    width = v.getWidth() - v.getPaddingLeft() - v.getPaddingRight();
-                    break;
-                }
-                parent = parent.getParent();
-            }
-        }
         if (width <= 0) {
             width = listView.getResources().getDisplayMetrics().widthPixels;
         }
