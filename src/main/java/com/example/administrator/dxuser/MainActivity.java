@@ -14,7 +14,7 @@ import com.qiyukf.unicorn.api.Unicorn;
 
 /**
  * The home screen: a bottom bar with the Follow and My tabs. Both fragments are added once and
- * then shown and hidden, so each keeps its state and reloads in onHiddenChanged.
+ * then shown and hidden, so each keeps its state; Follow reloads in onHiddenChanged, My on resume.
  */
 public class MainActivity extends Activity implements RadioGroup.OnCheckedChangeListener {
     private FollowFragment followFragment;

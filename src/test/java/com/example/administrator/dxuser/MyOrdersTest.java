@@ -98,6 +98,16 @@ public class MyOrdersTest {
         assertTrue(((SmartRefreshLayout) list.getParent()).autoLoadmore());
     }
 
+    /** Taps the tab and runs the pager's scroll to its end, frame by frame as a device draws it. */
+    private static void jump(MybuyActivity a, int tab) {
+        a.findViewById(tab).performClick();
+        ViewPager pager = a.findViewById(R.id.vPager);
+        for (int frame = 0; frame < 60; frame++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            pager.computeScroll();
+        }
+    }
+
     private static int position(ListView list, String orderId) {
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             if (((SellerOrder) list.getAdapter().getItem(i)).getId().equals(orderId)) {
@@ -179,8 +189,11 @@ public class MyOrdersTest {
         loadMore(all);
         rows(a, AllOrderFragment.class, 18);
 
-        a.findViewById(R.id.rb_Rejected).performClick();
+        // Far tabs: the pager takes the far pages down and builds them again when they come back.
+        jump(a, R.id.rb_Rejected);
         rows(a, RejectedFragment.class, 9);
+        jump(a, R.id.rb_all);
+        rows(a, AllOrderFragment.class, 15);
         ((ViewPager) a.findViewById(R.id.vPager)).setCurrentItem(1);
         rows(a, ObligationFragment.class, 2);
         assertTrue(((RadioButton) a.findViewById(R.id.rb_obligation)).isChecked());
@@ -368,7 +381,8 @@ public class MyOrdersTest {
         AlertDialog exit = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("登录已失效，请重新登录", shadowOf(exit).getMessage().toString());
         exit.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        next(a, MainActivity.class);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(a.isFinishing());
         assertEquals("", TCUserInfoMgr.getInstance().getUserId());
     }
 

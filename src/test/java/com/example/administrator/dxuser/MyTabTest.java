@@ -29,6 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -109,25 +110,31 @@ public class MyTabTest {
     }
 
     @Test
-    public void unknownTokenOpensTheExitDialog() {
+    public void unknownTokenOpensOneExitDialogThatLeavesTheApp() {
         TCUserInfoMgr.getInstance().setUserId("dx-token-unknown");
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Backend.waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
                 && ShadowAlertDialog.getLatestAlertDialog().isShowing());
         assertEquals("登录已失效，请重新登录", ShadowToast.getTextOfLatestToast());
         AlertDialog exit = ShadowAlertDialog.getLatestAlertDialog();
+        // the Follow tab's list is refused too, on the same screen: still one dialog
+        main.findViewById(R.id.rb_follow).performClick();
+        long end = System.currentTimeMillis() + 1500;
+        Backend.waitUntil(() -> System.currentTimeMillis() > end);
+        assertEquals(1, ShadowDialog.getShownDialogs().stream().filter(Dialog::isShowing).count());
         exit.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("", TCUserInfoMgr.getInstance().getUserId());
-        assertEquals(MainActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(main.isFinishing());
+        assertNull(shadowOf(main).getNextStartedActivity());
 
         // with the Application context, as the live room, the follow list and the chat call it (x.app()
         // keeps the first test's Application under Robolectric, so the current one is passed)
         TCUserInfoMgr.getInstance().setUserId("dx-token-unknown");
+        ShadowToast.reset();
         ScoreUtils.exitDialog(RuntimeEnvironment.getApplication());
+        assertEquals("登录已失效，请重新登录", ShadowToast.getTextOfLatestToast());
         assertEquals("", TCUserInfoMgr.getInstance().getUserId());
-        Intent home = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
-        assertTrue((home.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 }

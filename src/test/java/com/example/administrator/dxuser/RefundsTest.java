@@ -177,6 +177,9 @@ public class RefundsTest {
         waitRows(rows, 1);
         View row = rows.getAdapter().getView(0, null, rows);
         assertEquals("买家申请退款", text(row, R.id.tv_scheduleStatus));
+        // The seller has 30 hours left to answer (cas_last_time), counting down on the row.
+        assertEquals(View.VISIBLE, row.findViewById(R.id.ll_scheduleLastTime).getVisibility());
+        assertTrue(text(row, R.id.cv_scheduleLastTime), text(row, R.id.cv_scheduleLastTime).matches("(29:59|30:00):\\d\\d"));
 
         p.findViewById(R.id.btn_refundschedule1_cancellationRefund).performClick();
         ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.tv_sure).performClick();

@@ -15,6 +15,8 @@ import com.example.administrator.dxuser.beans.RefundSchedule;
 
 import java.util.List;
 
+import cn.iwgang.countdownview.CountdownView;
+
 import org.xutils.image.ImageOptions;
 import org.xutils.x;
 
@@ -68,6 +70,8 @@ public class RefundScheduleAdapter extends BaseAdapter {
             holder = new ViewHolder();
             holder.tvStatus = (TextView) convertView.findViewById(R.id.tv_scheduleStatus);
             holder.tvTime = (TextView) convertView.findViewById(R.id.tv_scheduleTime);
+            holder.llLastTime = convertView.findViewById(R.id.ll_scheduleLastTime);
+            holder.cvLastTime = (CountdownView) convertView.findViewById(R.id.cv_scheduleLastTime);
             holder.tvAmount = (TextView) convertView.findViewById(R.id.tv_scheduleAmount);
             holder.tvType = (TextView) convertView.findViewById(R.id.tv_scheduleType);
             holder.tvReason = (TextView) convertView.findViewById(R.id.tv_scheduleReason);
@@ -86,6 +90,14 @@ public class RefundScheduleAdapter extends BaseAdapter {
 
         holder.tvStatus.setText(item.getContext());
         setLine(holder.tvTime, "", item.getTime());
+        // 剩余时间: cas_last_time in seconds, counted down like the orders' co_last_time.
+        holder.cvLastTime.stop();
+        if (item.getCasLastTime() > 0) {
+            holder.llLastTime.setVisibility(View.VISIBLE);
+            holder.cvLastTime.start(item.getCasLastTime() * 1000L);
+        } else {
+            holder.llLastTime.setVisibility(View.GONE);
+        }
         setLine(holder.tvAmount, "退款金额：￥", item.getRefundAmount());
         setLine(holder.tvType, "退款类型：", typeText(item.getCopType()));
         setLine(holder.tvReason, "退款原因：", reasonText(item.getCopWhy()));
@@ -170,6 +182,8 @@ public class RefundScheduleAdapter extends BaseAdapter {
     static class ViewHolder {
         TextView tvStatus;
         TextView tvTime;
+        View llLastTime;
+        CountdownView cvLastTime;
         TextView tvAmount;
         TextView tvType;
         TextView tvReason;

@@ -10,7 +10,9 @@ import butterknife.ButterKnife;
 
 /**
  * 基类 Fragment：inflates getLayoutId(), binds the @Bind fields, then runs initView(),
- * initData() and initListener() in that order. Subclasses unbind in their own onDestroyView.
+ * initData() and initListener() in that order. The view is kept for the fragment's life: when a
+ * pager builds the page again, the same view is taken off its old parent and bound again.
+ * Subclasses unbind in their own onDestroyView.
  */
 public abstract class BaseFragment extends Fragment {
 
@@ -18,6 +20,13 @@ public abstract class BaseFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (rootView != null) {
+            if (rootView.getParent() != null) {
+                ((ViewGroup) rootView.getParent()).removeView(rootView);
+            }
+            ButterKnife.bind(this, rootView);
+            return rootView;
+        }
         rootView = inflater.inflate(getLayoutId(), container, false);
         // initView uses the bound views, so binding comes first.
         ButterKnife.bind(this, rootView);
@@ -27,13 +36,7 @@ public abstract class BaseFragment extends Fragment {
         return rootView;
     }
 
-    @Override
-    public void onDestroyView() {
-        super.onDestroyView();
-        rootView = null;
-    }
-
-    /** Looks the id up in this fragment's layout; null before onCreateView or after its view is gone. */
+    /** Looks the id up in this fragment's layout; null before the first onCreateView. */
     public View findViewById(int id) {
         return rootView == null ? null : rootView.findViewById(id);
     }

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,7 +13,6 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.Toast;
 
-import com.example.administrator.dxuser.MainActivity;
 import com.example.administrator.dxuser.beans.TCUserInfoMgr;
 
 import java.text.ParseException;
@@ -34,11 +32,14 @@ public class ScoreUtils {
 
     private static final String EXIT_MESSAGE = "登录已失效，请重新登录";
 
+    /** The exit dialog on screen, so that further refusals for its screen add none. */
+    private static AlertDialog exitDialog;
+
     /**
      * 用户登录失效后，弹出窗口。
-     * With an Activity the dialog's one button clears the stored user id and goes back to the
-     * home screen. Any other context (e.g. x.app()) cannot show a dialog: it gets a toast, the id
-     * is cleared and the home screen is started in a new task.
+     * With an Activity: one dialog at a time for that screen; its one button clears the stored
+     * user id and closes the app's screens (there is no sign-in screen to go to). Any other
+     * context (e.g. x.app()) cannot show a dialog: it gets a toast and the id is cleared.
      */
     public static void exitDialog(Context context) {
         if (context == null) {
@@ -47,11 +48,13 @@ public class ScoreUtils {
         if (!(context instanceof Activity) || ((Activity) context).isFinishing()) {
             Toast.makeText(context.getApplicationContext(), EXIT_MESSAGE, Toast.LENGTH_SHORT).show();
             TCUserInfoMgr.getInstance().setUserId("");
-            toMain(context.getApplicationContext(), Intent.FLAG_ACTIVITY_NEW_TASK);
             return;
         }
         final Activity activity = (Activity) context;
-        new AlertDialog.Builder(activity)
+        if (exitDialog != null && exitDialog.isShowing() && exitDialog.getOwnerActivity() == activity) {
+            return;
+        }
+        exitDialog = new AlertDialog.Builder(activity)
                 .setTitle("提示")
                 .setMessage(EXIT_MESSAGE)
                 .setCancelable(false)
@@ -59,16 +62,12 @@ public class ScoreUtils {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         TCUserInfoMgr.getInstance().setUserId("");
-                        toMain(activity, Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
+                        activity.finishAffinity();
                     }
                 })
-                .show();
-    }
-
-    private static void toMain(Context context, int flags) {
-        Intent intent = new Intent(context, MainActivity.class);
-        intent.addFlags(flags);
-        context.startActivity(intent);
+                .create();
+        exitDialog.setOwnerActivity(activity);
+        exitDialog.show();
     }
 
     /**
