@@ -91,11 +91,12 @@ public class RefundScheduleAdapter extends BaseAdapter {
         holder.tvStatus.setText(item.getContext());
         setLine(holder.tvTime, "", item.getTime());
         // 剩余时间: cas_last_time in seconds, counted down like the orders' co_last_time.
-        holder.cvLastTime.stop();
         if (item.getCasLastTime() > 0) {
             holder.llLastTime.setVisibility(View.VISIBLE);
             holder.cvLastTime.start(item.getCasLastTime() * 1000L);
         } else {
+            // A reused row stops the countdown of the row it showed before.
+            holder.cvLastTime.stop();
             holder.llLastTime.setVisibility(View.GONE);
         }
         setLine(holder.tvAmount, "退款金额：￥", item.getRefundAmount());
