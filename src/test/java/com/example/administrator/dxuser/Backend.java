@@ -6,7 +6,11 @@ import com.example.administrator.dxuser.beans.TCUserInfoMgr;
 
 import org.junit.rules.ExternalResource;
 
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.net.ServerSocket;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
 
 import stubserver.StubServer;
 
@@ -31,6 +35,35 @@ public class Backend extends ExternalResource {
     @Override
     protected void after() {
         server.stop();
+    }
+
+    /**
+     * Holds every answer (the server's lock on its state) until the returned handle is closed, as a
+     * slow network would, so that the user can leave a screen before its reply comes.
+     */
+    public AutoCloseable holdReplies() throws Exception {
+        Field field = StubServer.class.getDeclaredField("store");
+        field.setAccessible(true);
+        Object state = field.get(server);
+        CountDownLatch held = new CountDownLatch(1), release = new CountDownLatch(1);
+        new Thread(() -> {
+            synchronized (state) {
+                held.countDown();
+                try {
+                    release.await();
+                } catch (InterruptedException ignored) {
+                }
+            }
+        }).start();
+        held.await();
+        return release::countDown;
+    }
+
+    /** An address on this machine where nothing answers, so a request to it fails. */
+    public static String unreachable() throws IOException {
+        try (ServerSocket socket = new ServerSocket(0)) {
+            return "http://127.0.0.1:" + socket.getLocalPort();
+        }
     }
 
     /** Runs the main looper until the condition holds, while the replies arrive on other threads. */

@@ -42,6 +42,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
@@ -53,6 +54,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
@@ -179,6 +181,22 @@ public class LiveTest {
     }
 
     @Test
+    public void aFollowListThatFailedToLoadShowsOnPull() throws Exception {
+        String server = System.getProperty("dx.server.url");
+        System.setProperty("dx.server.url", Backend.unreachable());
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.rb_follow).performClick();
+        shadowOf(Looper.getMainLooper()).idle(); // the tab's first load goes where nothing answers
+        System.setProperty("dx.server.url", server);
+        PtrClassicRefreshLayout ptr = main.findViewById(R.id.ptrClassicRefreshLayout);
+        PtrHandler handler = field(PtrFrameLayout.class, ptr, "mPtrHandler");
+        handler.onRefreshBegin(ptr);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        RecyclerView list = main.findViewById(R.id.recyclerView);
+        Backend.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
+    }
+
+    @Test
     public void emptyFollowListShowsTheNoDataView() {
         TCUserInfoMgr.getInstance().setUserId("dx-token-u2");
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -273,6 +291,40 @@ public class LiveTest {
         View mine = messages.getAdapter().getView(1, null, messages);
         assertEquals("买家小王", ((TextView) mine.findViewById(R.id.FromNick)).getText().toString());
         assertEquals("@主播小美 加微信聊", ((TextView) mine.findViewById(R.id.sendcontextLong)).getText().toString());
+    }
+
+    private static ChatRoomMessage message(String name, String account) {
+        ChatRoomMessage message = ChatRoomMessageBuilder.createChatRoomTextMessage("10001", "你好");
+        message.setContent("你好");
+        message.setFromAccount(account);
+        Map<String, Object> ext = new HashMap<>();
+        ext.put("name", name);
+        ext.put("sex", "1");
+        message.setRemoteExtension(ext);
+        return message;
+    }
+
+    @Test
+    public void aReplyGoesToTheSenderPressedThoughTheChatWasTrimmedMeanwhile() throws Exception {
+        LiveingActivity room = openLive201();
+        ListView messages = page(room, "201").getView().findViewById(R.id.lv_message);
+        Observer<List<ChatRoomMessage>> observer = field(VideoFragment.class, page(room, "201"), "incomingMessage");
+        observer.onEvent(Collections.singletonList(message("主播小美", "accid-anchor")));
+        Backend.waitUntil(() -> messages.getCount() == 1);
+        messages.getAdapter().getView(0, null, messages).findViewById(R.id.FromNick).performLongClick();
+        Backend.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        List<ChatRoomMessage> more = new ArrayList<>();
+        for (int i = 0; i < 1001; i++) {
+            more.add(message("观众" + i, "accid-viewer"));
+        }
+        observer.onEvent(more);
+        Backend.waitUntil(() -> messages.getCount() == 901); // the oldest were dropped
+        ShadowLog.clear();
+        Dialog input = ShadowDialog.getLatestDialog();
+        ((EditText) input.findViewById(R.id.et_input_message)).append("你好");
+        input.findViewById(R.id.btn_send).performClick();
+        String sent = ShadowLog.getLogsForTag("ext").get(0).msg;
+        assertTrue(sent, sent.contains("accid-anchor"));
     }
 
     @Test

@@ -21,6 +21,7 @@ import com.example.administrator.dxuser.activitys.FirmOrderActivity;
 import com.example.administrator.dxuser.activitys.ModifyRlogisticsActivity;
 import com.example.administrator.dxuser.activitys.MybuyActivity;
 import com.example.administrator.dxuser.activitys.OrderDetailsActivity;
+import com.example.administrator.dxuser.activitys.PaymentMethodActivity;
 import com.example.administrator.dxuser.activitys.PublicationEvaluationActivity;
 import com.example.administrator.dxuser.activitys.RefundScheduleActivity;
 import com.example.administrator.dxuser.activitys.ReturnLogisticsActivity;
@@ -44,6 +45,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -163,6 +165,60 @@ public class MyOrdersTest {
             }
         }
         return shown;
+    }
+
+    /**
+     * Opens the screen and leaves it before its first reply comes; that reply throws nothing (xUtils
+     * hands what a callback throws to its onError, which logs it under "ex").
+     */
+    private void leaveBeforeTheReply(Class<? extends Activity> screen, String orderId, String replyTag) throws Exception {
+        ShadowLog.clear();
+        try (AutoCloseable held = backend.holdReplies()) {
+            Robolectric.buildActivity(screen, new Intent().putExtra("id", orderId)).setup().pause().stop().destroy();
+        }
+        Backend.waitUntil(() -> !ShadowLog.getLogsForTag(replyTag).isEmpty());
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("ex")) {
+            assertFalse(screen.getSimpleName() + ": " + item.msg, item.msg.contains("NullPointerException"));
+        }
+    }
+
+    @Test
+    public void aReplyThatComesAfterTheScreenWasLeftIsDropped() throws Exception {
+        leaveBeforeTheReply(AddressAdministrationActivity.class, null, "postGetAddressresult");
+        leaveBeforeTheReply(FirmOrderActivity.class, "1", "confirmOrder");
+        leaveBeforeTheReply(PaymentMethodActivity.class, "1", "orderInfo");
+        leaveBeforeTheReply(OrderDetailsActivity.class, "1", "orderInfo");
+        leaveBeforeTheReply(AppDrawbackActivity.class, "3", "orderInfo");
+        leaveBeforeTheReply(DeliveryLogisticsActivity.class, "5", "orderInfo");
+        leaveBeforeTheReply(RefundScheduleActivity.class, "7", "orderInfo");
+        leaveBeforeTheReply(ReturnLogisticsActivity.class, "9", "orderInfo");
+    }
+
+    @Test
+    public void aTabWhoseReplyCameAfterItsPageWasTakenDownLoadsWhenShownAgain() throws Exception {
+        MainActivity main = myTab();
+        ActivityController<MybuyActivity> c;
+        try (AutoCloseable held = backend.holdReplies()) {
+            c = myOrders(main, 0);
+            jump(c.get(), R.id.rb_Rejected);
+        }
+        MybuyActivity a = c.get();
+        rows(a, RejectedFragment.class, 9);
+        jump(a, R.id.rb_all);
+        rows(a, AllOrderFragment.class, 15);
+    }
+
+    @Test
+    public void aLoadThatFailsLetsTheUserPullToTryAgain() throws Exception {
+        MybuyActivity a = myOrders(myTab(), 0).get();
+        SmartRefreshLayout pull = (SmartRefreshLayout) rows(a, AllOrderFragment.class, 15).getParent();
+        String server = System.getProperty("dx.server.url");
+        System.setProperty("dx.server.url", Backend.unreachable());
+        assertTrue(pull.autoRefresh());
+        System.setProperty("dx.server.url", server);
+        Backend.waitUntil(pull::isEnabled);
+        assertTrue(pull.autoRefresh());
+        rows(a, AllOrderFragment.class, 15);
     }
 
     @Test

@@ -126,6 +126,24 @@ public class RefundsTest {
     }
 
     @Test
+    public void aPhotoWhoseUploadFailsLeavesTheGrid() throws Exception {
+        Screens.mountCard();
+        ActivityController<AppDrawbackActivity> form = drawback("3");
+        addPhotos(form, 1, false);
+        AppDrawbackActivity a = form.get();
+        String server = System.getProperty("dx.server.url");
+        System.setProperty("dx.server.url", Backend.unreachable());
+        addCell(a).findViewById(R.id.ll_cameraing).performClick();
+        pickFromDialog(R.id.chos_camera);
+        takePhoto(form, false);
+        System.setProperty("dx.server.url", server);
+        Backend.waitUntil(() -> "无法连接到服务器，图片上传失败".equals(ShadowToast.getTextOfLatestToast()));
+        GridView grid = a.findViewById(R.id.gridView1);
+        assertEquals(2, grid.getAdapter().getCount()); // the uploaded photo and the add cell
+        assertEquals(1, Screens.uploaded(a));
+    }
+
+    @Test
     public void theGridTakesAtMostFivePhotos() throws Exception {
         Screens.mountCard();
         ActivityController<AppDrawbackActivity> form = drawback("3");

@@ -104,6 +104,7 @@ public class AddressAdministrationActivity extends Activity implements View.OnCl
             @Override
             public void onSuccess(String result) {
                 Log.e("postGetAddressresult", result);
+                if (isDestroyed()) return; // the screen was left: its views are unbound
                 try {
                     JSONObject jsonObject = new JSONObject(result);
                     // A missing "status" throws JSONException, which is only logged below, so the

@@ -181,6 +181,7 @@ public class AppDrawbackActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onSuccess(String result) {
                 Log.e("orderInfo", result);
+                if (isDestroyed()) return; // the screen was left: its views are unbound
                 try {
                     JSONObject jsonObject = new JSONObject(result);
                     int status = jsonObject.getInt("status");
@@ -256,7 +257,7 @@ public class AppDrawbackActivity extends BaseActivity implements View.OnClickLis
                 simpleAdapter = new GirdViewImageAdapter(AppDrawbackActivity.this, imageItem, 1);
                 gridView1.setAdapter(simpleAdapter);
 
-                gridView1.setSelection(R.color.white);
+                gridView1.setSelector(R.color.white);
 
                 //当GridView的Item子项被点击的时候
                 gridView1.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -781,6 +782,10 @@ public class AppDrawbackActivity extends BaseActivity implements View.OnClickLis
                         }
 
                     } else {
+                        // The photo that was not uploaded leaves the grid, so photos and addresses
+                        // stay paired.
+                        imageItem.remove(childs.size());
+                        simpleAdapter.notifyDataSetChanged();
                         String   message = jsonObject.getString("msg");
 
                         Toast.makeText(AppDrawbackActivity.this, message, Toast.LENGTH_SHORT).show();
@@ -801,7 +806,8 @@ public class AppDrawbackActivity extends BaseActivity implements View.OnClickLis
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-
+                imageItem.remove(childs.size());
+                simpleAdapter.notifyDataSetChanged();
                 Toast.makeText(AppDrawbackActivity.this, "无法连接到服务器，图片上传失败", Toast.LENGTH_SHORT).show();
             }
 

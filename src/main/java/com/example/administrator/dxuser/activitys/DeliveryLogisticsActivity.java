@@ -134,6 +134,7 @@ public class DeliveryLogisticsActivity extends Activity implements View.OnClickL
             @Override
             public void onSuccess(String result) {
                 Log.e("orderInfo", result);
+                if (isDestroyed()) return; // the screen was left: its views are unbound
                 try {
                     JSONObject jsonObject = new JSONObject(result);
                     // A reply without a numeric "status" throws here and is only printed, so the
@@ -217,6 +218,7 @@ public class DeliveryLogisticsActivity extends Activity implements View.OnClickL
             @Override
             public void onSuccess(String result) {
                 Log.e("searchOrderExp", result);
+                if (isDestroyed()) return; // the screen was left: its views are unbound
                 try {
                     JSONObject jsonObject = new JSONObject(result);
                     int status = jsonObject.getInt("status");

@@ -154,6 +154,7 @@ public class FirmOrderActivity extends Activity implements View.OnClickListener 
             @Override
             public void onSuccess(String result) {
                 Log.e("postGetAddressresult", result);
+                if (isDestroyed()) return; // the screen was left: its views are unbound
                 try {
                     JSONObject jsonObject = new JSONObject(result);
                     int status = jsonObject.getInt("status");
@@ -218,6 +219,7 @@ public class FirmOrderActivity extends Activity implements View.OnClickListener 
             @Override
             public void onSuccess(String result) {
                 Log.e("confirmOrder", result);
+                if (isDestroyed()) return; // the screen was left: its views are unbound
                 try {
                     JSONObject jsonObject = new JSONObject(result);
                     int status = jsonObject.getInt("status");

@@ -68,11 +68,10 @@ public class MybuyActivity extends FragmentActivity implements RadioGroup.OnChec
     FrameLayout orderFl;
 
     /**
-     * These are static, so every instance shares them and each onCreate overwrites them from its
-     * own launch intent. When intent is 1, back finishes this screen; any other value starts
-     * MainActivity.
+     * Each onCreate sets them from this screen's own launch intent. When intent is 1, back
+     * finishes this screen; any other value starts MainActivity.
      */
-    static int type,intent;//传值
+    int type,intent;//传值
     private ArrayList<Fragment> fragmentArrayList;
 
     private FragmentManager fragmentManager;

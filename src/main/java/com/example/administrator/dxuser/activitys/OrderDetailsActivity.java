@@ -292,6 +292,7 @@ public class OrderDetailsActivity extends Activity implements View.OnClickListen
             @Override
             public void onSuccess(String result) {
                 Log.e("orderInfo", result);
+                if (isDestroyed()) return; // the screen was left: its views are unbound
                 try {
                     JSONObject jsonObject = new JSONObject(result);
                     int status = jsonObject.getInt("status");
@@ -718,6 +719,7 @@ public class OrderDetailsActivity extends Activity implements View.OnClickListen
             @Override
             public void onSuccess(String result) {
                 Log.e("postGetAddressresult", result);
+                if (isDestroyed()) return; // the screen was left: its views are unbound
 
                 //解析
                 try {

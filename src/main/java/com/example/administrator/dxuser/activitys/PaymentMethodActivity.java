@@ -167,6 +167,7 @@ public class PaymentMethodActivity extends Activity implements View.OnClickListe
             @Override
             public void onSuccess(String result) {
                 Log.e("orderInfo", result);
+                if (isDestroyed()) return; // the screen was left: its views are unbound
                 try {
                     JSONObject jsonObject = new JSONObject(result);
                     int status = jsonObject.getInt("status");

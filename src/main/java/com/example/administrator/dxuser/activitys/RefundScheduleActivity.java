@@ -220,6 +220,7 @@ public class RefundScheduleActivity extends Activity implements View.OnClickList
             @Override
             public void onSuccess(String result) {
                 Log.e("orderInfo", result);
+                if (isDestroyed()) return; // the screen was left: its views are unbound
                 try {
                     JSONObject jsonObject = new JSONObject(result);
                     int status = jsonObject.getInt("status");
@@ -809,6 +810,7 @@ public class RefundScheduleActivity extends Activity implements View.OnClickList
             @Override
             public void onSuccess(String result) {
                 Log.e("refund", result);
+                if (isDestroyed()) return; // the screen was left: its views are unbound
                 try {
                     JSONObject jsonObject = new JSONObject(result);
                     int status = jsonObject.getInt("status");

@@ -127,6 +127,7 @@ public class ReturnLogisticsActivity extends Activity implements View.OnClickLis
             @Override
             public void onSuccess(String result) {
                 Log.e("orderInfo",result);
+                if (isDestroyed()) return; // the screen was left: its views are unbound
                 try {
                     JSONObject jsonObject = new JSONObject(result);
                     int status = jsonObject.getInt("status");
@@ -195,6 +196,7 @@ public class ReturnLogisticsActivity extends Activity implements View.OnClickLis
             @Override
             public void onSuccess(String result) {
                 Log.e("searchOrderExp",result);
+                if (isDestroyed()) return; // the screen was left: its views are unbound
                 try {
                     JSONObject jsonObject = new JSONObject(result);
                     int status = jsonObject.getInt("status");

@@ -130,6 +130,7 @@ public class ViewEvaluationActivity extends Activity {
             @Override
             public void onSuccess(String result) {
                 Log.e("evaluate",result);
+                if (isDestroyed()) return; // the screen was left: its views are unbound
                 JSONObject jsonObject = null;
                 try {
                     jsonObject = new JSONObject(result);

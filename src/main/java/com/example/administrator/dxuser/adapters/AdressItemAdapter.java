@@ -261,6 +261,7 @@ public class AdressItemAdapter extends BaseAdapter {
                     }
 
                 } catch (JSONException e) {
+                    ProgressDialogUtil.stopLoad();
                     e.printStackTrace();
                 }
 
@@ -349,6 +350,7 @@ public class AdressItemAdapter extends BaseAdapter {
                     }
 
                 } catch (JSONException e) {
+                    ProgressDialogUtil.stopLoad();
                     e.printStackTrace();
                 }
             }

@@ -182,6 +182,8 @@ public class SellerListViewAdapter extends BaseAdapter
 		String Copstatus = sellerOrder.getCop_order_status();
 		String coSendExpno = sellerOrder.getCo_send_expno();
 		 coConsAddress = sellerOrder.getCo_cons_address();
+		// A reused row may still count down an unpaid order; only an unpaid one starts it again.
+		holder.shenyuTime.stop();
 		if (type.equals("1")){
 
 			holder.ll_obligation.setVisibility(View.VISIBLE);

@@ -163,7 +163,9 @@ public class TCChatMsgListAdapter extends BaseAdapter implements AbsListView.OnS
     }
 
     private void showInputMsgDialog(final int sendPosition) {
-        Map<String, Object> map = listMessage.get(sendPosition).getRemoteExtension();
+        // The message pressed is kept, since the list may grow or be trimmed before the send.
+        final ChatRoomMessage pressed = listMessage.get(sendPosition);
+        Map<String, Object> map = pressed.getRemoteExtension();
         if (map != null) {
             String name = String.valueOf(map.get("name"));
             if (!TextUtils.isEmpty(name)) {
@@ -187,10 +189,9 @@ public class TCChatMsgListAdapter extends BaseAdapter implements AbsListView.OnS
                 mInputTextMsgDialog.setmOnTextSendListener(new TCInputTextMsgDialog.OnTextSendListener() {
                     @Override
                     public void onTextSend(final String msg, boolean tanmuOpen) {
-                        // sendPosition is resolved when the text is sent, against the list as it
-                        // is at that moment.
+                        // The reply goes to the sender of the message that was pressed.
                         if (listMessage.size() > 0) {
-                            String SessionId = listMessage.get(sendPosition).getFromAccount();
+                            String SessionId = pressed.getFromAccount();
                             sensitiveWord(msg, SessionId);
                         }
                     }

@@ -41,11 +41,10 @@ import org.xutils.x;
 public class AllOrderFragment extends BaseFragment {
 
     /**
-     * Static so showNoData can reach them without an instance. They point at the views of
-     * whichever instance last ran initView.
+     * This instance's views, found in initView (showNoData acts on them).
      */
-    static LinearLayout llNoData;
-    static  SmartRefreshLayout refreshLayout;
+    LinearLayout llNoData;
+    SmartRefreshLayout refreshLayout;
 
     public static int  total;
     @Bind(android.R.id.list)
@@ -92,7 +91,7 @@ public class AllOrderFragment extends BaseFragment {
         this.page = page;
 
         // Pull and load-more stay off until parseJSONWithJSONObject sees status 200 with total >
-        // 0. On an error or any other status they stay disabled.
+        // 0. A failed request turns pull back on; any other status leaves them off.
         if(refreshLayout!=null){
             refreshLayout.setEnableRefresh(false);
             refreshLayout.setEnableLoadmore(false);
@@ -123,16 +122,18 @@ public class AllOrderFragment extends BaseFragment {
 
 
                 Log.e("onOrderGet",result);
+                if (getView() == null) return; // the page was taken down: it loads again when shown
                 parseJSONWithJSONObject(result,clear);
             }
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
+                refreshLayout.setEnableRefresh(true); // lets the user pull to try again
 
                 // Only an HttpException shows a toast. Other failures end silently.
                 if (ex instanceof HttpException) { // 网络错误
                     HttpException httpEx = (HttpException) ex;
                     String responseMsg = httpEx.getMessage();
-                    Toast.makeText(getActivity(), responseMsg, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(x.app(), responseMsg, Toast.LENGTH_SHORT).show();
                 }
 
 
@@ -159,6 +160,7 @@ public class AllOrderFragment extends BaseFragment {
                 // the old list.
                 if (clear && icons != null) {
                     icons.clear();
+                    if (adapter != null) adapter.notifyDataSetChanged();
                 }
                 JSONObject jsonObject1 = jsonObject.getJSONObject("data");
 
@@ -190,6 +192,9 @@ public class AllOrderFragment extends BaseFragment {
                     if (list != null && list.length() > 0) {
                         for (int i = 0; i < list.length(); i++) {
                             JSONObject object = list.getJSONObject(i);
+                            cas_status = null;
+                            co_cons_address = null;
+                            cas_return_expno = null;
 
                             // These keys are required. A missing one throws, which ends the loop.
                             // Orders already added stay in icons, but the adapter is not notified.
@@ -200,8 +205,7 @@ public class AllOrderFragment extends BaseFragment {
                             String co_order_status = object.getString("co_order_status");
 
                             // cas_status, co_cons_address and cas_return_expno are fields, not
-                            // locals. When a key is missing, the order keeps the value from the
-                            // previous order parsed.
+                            // locals; each order starts them at null, which a missing key leaves.
                             try {
                                 cas_status = object.getString("cas_status");
                             } catch (JSONException e) {
@@ -347,10 +351,9 @@ public class AllOrderFragment extends BaseFragment {
     }
 
     /**
-     * Acts on the views of the last instance that ran initView. Calling it before any initView
-     * throws NullPointerException.
+     * Acts on this instance's views. Calling it before initView throws NullPointerException.
      */
-    public static void showNoData() {
+    public void showNoData() {
         refreshLayout.setVisibility(View.GONE);
         llNoData.setVisibility(View.VISIBLE);
     }

@@ -127,8 +127,8 @@ public class FollowFragment extends Fragment {
     }
 
     /**
-     * type 1 builds the adapter and click handlers. type 2 ends the refresh header and notifies
-     * the adapter already in place.
+     * Every reply ends the refresh header. type 1 builds the adapter and click handlers (so does
+     * type 2 while there is none); type 2 notifies the adapter already in place.
      */
     public void favoriteList(String token, final int type) {
         String s = new TCConstants().URL+"/api/live/favorite_list";
@@ -138,6 +138,7 @@ public class FollowFragment extends Fragment {
             @Override
             public void onSuccess(String result) {
                 Log.e("favoriteList", result);
+                if (getView() == null) return; // the tab's view is gone
                 parseJSONWithJSONObject(result, type);
             }
 
@@ -153,7 +154,7 @@ public class FollowFragment extends Fragment {
                 if (ex instanceof HttpException) {
                     HttpException httpEx = (HttpException) ex;
                     String responseMsg = httpEx.getMessage();
-                    Toast.makeText(getActivity(), responseMsg, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(x.app(), responseMsg, Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -174,6 +175,7 @@ public class FollowFragment extends Fragment {
             JSONObject jsonObject = new JSONObject(jsonData);
             int status = jsonObject.getInt("status");
             if (status == 200) {
+                mPtrFrame.refreshComplete();
                 // The list is cleared in place because the adapter holds this same List instance.
                 // Replacing it would leave the adapter showing old data.
                 if (icons != null && icons.size() > 0) {
@@ -210,9 +212,9 @@ public class FollowFragment extends Fragment {
                         icons.add(shoppingCart);
                     }
 
-                    // Only type 1 sets the layout manager and adapter. If no items parsed, nothing
-                    // is attached.
-                    if (dataType == 1) {
+                    // Type 1, or a reload before any adapter exists (the first load failed), sets
+                    // the layout manager and adapter. If no items parsed, nothing is attached.
+                    if (dataType == 1 || recycleAdapter == null) {
                         if (icons != null && icons.size() > 0) {
                             recycleAdapter = new MyRecyclerAdapter(getActivity(), icons,1);
                             recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
@@ -255,9 +257,6 @@ public class FollowFragment extends Fragment {
                             });
                         }
                     } else if (dataType == 2) {
-                        // Type 2 needs recycleAdapter to exist already, that is, a type 1 load
-                        // with data must have run first.
-                        mPtrFrame.refreshComplete();
                         recycleAdapter.notifyDataSetChanged();
                     }
                 }else {

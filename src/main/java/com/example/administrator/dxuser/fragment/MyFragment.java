@@ -146,6 +146,7 @@ public class MyFragment extends Fragment implements View.OnClickListener {
             @Override
             public void onSuccess(String result) {
                 Log.e("userInfo", result);
+                if (getView() == null) return; // the tab's view is gone
                 try {
                     JSONObject jsonObject = new JSONObject(result);
                     int status = jsonObject.getInt("status");

@@ -55,11 +55,11 @@ public class PendingDeliveryFragment extends BaseFragment {
     String co_cons_address;
     String cas_status;
     /**
-     * These are static, so all instances share them and showNoData acts on whichever instance ran
-     * initView last. Both stay null until then.
+     * This instance's views, found in initView (showNoData acts on them). Both stay null until
+     * then.
      */
-    static SmartRefreshLayout refreshLayout;
-    static LinearLayout llNoData;
+    SmartRefreshLayout refreshLayout;
+    LinearLayout llNoData;
     /**
      * Overwritten by every successful response; it holds the total from the most recent one.
      */
@@ -99,7 +99,7 @@ public class PendingDeliveryFragment extends BaseFragment {
     public void onOrderGet(String token, int status, String keyword, final int page, final boolean clear) {
         if(refreshLayout!=null) {
             // Both gestures stay off until a status-200 response with a nonzero total turns them
-            // back on. Errors and a 403 leave them off.
+            // back on. A failed request turns pull back on; a 403 leaves them off.
             refreshLayout.setEnableRefresh(false);
             refreshLayout.setEnableLoadmore(false);
         }
@@ -123,17 +123,19 @@ public class PendingDeliveryFragment extends BaseFragment {
             @Override
             public void onSuccess(String result) {
                 Log.e("onOrderGet", result);
+                if (getView() == null) return; // the page was taken down: it loads again when shown
                 parseJSONWithJSONObject(result, clear);
             }
 
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
+                refreshLayout.setEnableRefresh(true); // lets the user pull to try again
                 // Only an HttpException shows a toast; other failures end silently.
                 if (ex instanceof HttpException) { // 网络错误
                     HttpException httpEx = (HttpException) ex;
                     String responseMsg = httpEx.getMessage();
-                    Toast.makeText(getActivity(), responseMsg, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(x.app(), responseMsg, Toast.LENGTH_SHORT).show();
 
                 }
             }
@@ -160,6 +162,7 @@ public class PendingDeliveryFragment extends BaseFragment {
                 // the old rows.
                 if (clear&&icons != null) {
                     icons.clear();
+                    if (adapter != null) adapter.notifyDataSetChanged();
                 }
                 JSONObject jsonObject1 = jsonObject.getJSONObject("data");
                 total = jsonObject1.getInt("total");
@@ -189,6 +192,9 @@ public class PendingDeliveryFragment extends BaseFragment {
                     //遍历JSONArray数组
                     for (int i = 0; i < list.length(); i++) {
                         JSONObject object = list.getJSONObject(i);
+                        cas_status = null;
+                        co_cons_address = null;
+                        cas_return_expno = null;
                         // Keys read with getString or getInt are required. A missing one throws
                         // and ends the whole parse, and rows already added stay in icons without
                         // the adapter being notified.
@@ -196,8 +202,8 @@ public class PendingDeliveryFragment extends BaseFragment {
                         String co_gid = object.getString("gid");
                         String co_add_time = object.getString("co_add_time");
                         String co_order_status = object.getString("co_order_status");
-                        // These three optional keys are stored in fields, so an order that lacks
-                        // one keeps the previous order's value, or null if no order had it yet.
+                        // These three optional keys are stored in fields, set to null for each
+                        // order first, so an order that lacks one gets null.
                         try {
                             cas_status = object.getString("cas_status");
                         } catch (JSONException e) {
@@ -309,16 +315,16 @@ public class PendingDeliveryFragment extends BaseFragment {
 
     }
     /**
-     * Throws a NullPointerException if no instance has run initView yet.
+     * Throws a NullPointerException if initView has not run yet.
      */
-    public static void showNoData(){
+    public void showNoData(){
         refreshLayout.setVisibility(View.GONE);
         llNoData.setVisibility(View.VISIBLE);
     }
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Nulls contentView through the generated binder; the static views stay set.
+        // Nulls contentView through the generated binder; the views found in initView stay set.
         ButterKnife.unbind(this);
     }
 }

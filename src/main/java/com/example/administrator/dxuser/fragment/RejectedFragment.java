@@ -45,12 +45,11 @@ public class RejectedFragment extends BaseFragment {
     @Bind(android.R.id.list)
     ListView contentView;
     /**
-     * Static so showNoData can reach it without an instance. It holds the view from whichever
-     * instance ran initView last.
+     * This instance's views, found in initView (showNoData acts on them).
      */
-    static   SmartRefreshLayout refreshLayout;//刷新布局
+    SmartRefreshLayout refreshLayout;//刷新布局
     String cas_return_expno;
-    static    LinearLayout llNoData;//无数据时显示
+    LinearLayout llNoData;//无数据时显示
     String co_cons_address;
     String cas_status;
     /**
@@ -97,7 +96,7 @@ public class RejectedFragment extends BaseFragment {
      */
     public void onOrderGet(final String token, int status, String keyword, int page, final boolean clear) {
         // Both gestures stay off until a 200 response with total above 0 turns them back on. After
-        // an error or any other status they remain off.
+        // a failed request pull comes back on; after any other status they remain off.
         if(refreshLayout!=null) {
             refreshLayout.setEnableRefresh(false);
             refreshLayout.setEnableLoadmore(false);
@@ -127,11 +126,12 @@ public class RejectedFragment extends BaseFragment {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
+                refreshLayout.setEnableRefresh(true); // lets the user pull to try again
                 // Only an HttpException shows a toast. Any other failure is silent.
                 if (ex instanceof HttpException) { // 网络错误
                     HttpException httpEx = (HttpException) ex;
                     String responseMsg = httpEx.getMessage();
-                    Toast.makeText(RejectedFragment.this.getActivity(), responseMsg, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(x.app(), responseMsg, Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -142,6 +142,7 @@ public class RejectedFragment extends BaseFragment {
             @Override
             public void onSuccess(String result) {
                 Log.e("onOrderGet", result);
+                if (getView() == null) return; // the page was taken down: it loads again when shown
                 parseJSONWithJSONObject(result, clear);
             }
 
@@ -160,8 +161,10 @@ public class RejectedFragment extends BaseFragment {
             if (status == 200) {
                 // Only clear=true drops the old rows. Load-more appends.
                 if (clear)
-                if (icons != null)
+                if (icons != null) {
                     icons.clear();
+                    if (adapter != null) adapter.notifyDataSetChanged();
+                }
                 JSONObject jsonObject1 = jsonObject.getJSONObject("data");
                 total = jsonObject1.getInt("total");
                 if (total==0){
@@ -184,13 +187,15 @@ public class RejectedFragment extends BaseFragment {
                     if (list != null && list.length() > 0) {
                         for (int i = 0; i < list.length(); i++) {
                             JSONObject object = list.getJSONObject(i);
+                            cas_status = null;
+                            co_cons_address = null;
+                            cas_return_expno = null;
                             String id = object.getString("id");
                             String co_gid = object.getString("gid");
                             String co_add_time = object.getString("co_add_time");
                             String co_order_status = object.getString("co_order_status");
-                            // These three optional values go into instance fields. When one is
-                            // absent, the item gets the previous item's value, or null for the
-                            // first item.
+                            // These three optional values go into instance fields, set to null
+                            // for each item first. When one is absent, the item gets null.
                             try {
                                 cas_status = object.getString("cas_status");
                             } catch (JSONException e) {
@@ -310,14 +315,14 @@ public class RejectedFragment extends BaseFragment {
     /**
      * Throws NullPointerException if no instance has run initView yet.
      */
-    public static void showNoData() {
+    public void showNoData() {
         refreshLayout.setVisibility(View.GONE);
         llNoData.setVisibility(View.VISIBLE);
     }
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Nulls contentView through the generated binder. The static views are kept.
+        // Nulls contentView through the generated binder. The views found in initView are kept.
         ButterKnife.unbind(this);//解绑
     }
 }

@@ -45,12 +45,11 @@ public class ShippedFragment extends BaseFragment {
      */
     public static int total;
     /**
-     * Static so showNoData works without an instance. It points at the view of the instance that
-     * last ran initView.
+     * This instance's views, found in initView (showNoData acts on them).
      */
-    static   SmartRefreshLayout refreshLayout;//刷新布局
+    SmartRefreshLayout refreshLayout;//刷新布局
     String cas_return_expno;
-    static    LinearLayout llNoData;//无数据时显示
+    LinearLayout llNoData;//无数据时显示
     String co_cons_address;
     String cas_status;
     /**
@@ -92,8 +91,8 @@ public class ShippedFragment extends BaseFragment {
      * @param status 订单状态
      */
     public void onOrderGet(final String token, int status, String keyword, int page, final boolean clear) {
-        // Only a 200 response with total above 0 re-enables these. Errors and other statuses leave
-        // both gestures off.
+        // Only a 200 response with total above 0 re-enables these, and a failed request turns pull
+        // back on. Other statuses leave both gestures off.
         if(refreshLayout!=null) {
             refreshLayout.setEnableRefresh(false);
             refreshLayout.setEnableLoadmore(false);
@@ -122,11 +121,12 @@ public class ShippedFragment extends BaseFragment {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
+                refreshLayout.setEnableRefresh(true); // lets the user pull to try again
                 // Failures other than HttpException produce no message.
                 if (ex instanceof HttpException) { // 网络错误
                     HttpException httpEx = (HttpException) ex;
                     String responseMsg = httpEx.getMessage();
-                    Toast.makeText(ShippedFragment.this.getActivity(), responseMsg, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(x.app(), responseMsg, Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -137,6 +137,7 @@ public class ShippedFragment extends BaseFragment {
             @Override
             public void onSuccess(String result) {
                 Log.e("onOrderGet", result);
+                if (getView() == null) return; // the page was taken down: it loads again when shown
                 parseJSONWithJSONObject(result, clear);
             }
 
@@ -155,8 +156,10 @@ public class ShippedFragment extends BaseFragment {
             if (status == 200) {
                 // Old rows are dropped only when clear is true.
                 if (clear)
-                if (icons != null)
+                if (icons != null) {
                     icons.clear();
+                    if (adapter != null) adapter.notifyDataSetChanged();
+                }
                 JSONObject jsonObject1 = jsonObject.getJSONObject("data");
                 total = jsonObject1.getInt("total");
                 if (total==0){
@@ -179,13 +182,15 @@ public class ShippedFragment extends BaseFragment {
                     if (list != null && list.length() > 0) {
                         for (int i = 0; i < list.length(); i++) {
                             JSONObject object = list.getJSONObject(i);
+                            cas_status = null;
+                            co_cons_address = null;
+                            cas_return_expno = null;
                             String id = object.getString("id");
                             String co_gid = object.getString("gid");
                             String co_add_time = object.getString("co_add_time");
                             String co_order_status = object.getString("co_order_status");
-                            // cas_status, co_cons_address and cas_return_expno are fields. An item
-                            // lacking one inherits the previous item's value, or null for the
-                            // first item.
+                            // cas_status, co_cons_address and cas_return_expno are fields, set to
+                            // null for each item first. An item lacking one gets null.
                             try {
                                 cas_status = object.getString("cas_status");
                             } catch (JSONException e) {
@@ -303,14 +308,14 @@ public class ShippedFragment extends BaseFragment {
     /**
      * Throws NullPointerException if called before any instance has run initView.
      */
-    public static void showNoData() {
+    public void showNoData() {
         refreshLayout.setVisibility(View.GONE);
         llNoData.setVisibility(View.VISIBLE);
     }
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Clears contentView through the generated binder. The static views stay set.
+        // Clears contentView through the generated binder. The views found in initView stay set.
         ButterKnife.unbind(this);//解绑
     }
 

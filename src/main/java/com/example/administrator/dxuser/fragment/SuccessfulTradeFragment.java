@@ -55,11 +55,10 @@ public class SuccessfulTradeFragment extends BaseFragment {
     String cas_status;
 
     /**
-     * Static so that showNoData() can reach them without an instance. They hold the views of
-     * whichever instance last ran initView().
+     * This instance's views, found in initView() (showNoData() acts on them).
      */
-    static SmartRefreshLayout refreshLayout;
-    static LinearLayout llNoData;
+    SmartRefreshLayout refreshLayout;
+    LinearLayout llNoData;
 
     @Override
     protected int getLayoutId() {
@@ -90,7 +89,8 @@ public class SuccessfulTradeFragment extends BaseFragment {
     public void onOrderGet(String token, int status, String keyword, int page, final boolean clear) {
 
         // Both gestures stay off while a request is in flight. Only a 200 response with a non-zero
-        // total turns them back on; an error or any other status leaves them off.
+        // total turns them back on; a failed request turns pull back on; any other status leaves
+        // them off.
         if (refreshLayout != null) {
             refreshLayout.setEnableRefresh(false);
             refreshLayout.setEnableLoadmore(false);
@@ -113,16 +113,18 @@ public class SuccessfulTradeFragment extends BaseFragment {
             @Override
             public void onSuccess(String result) {
                 Log.e("onOrderGet", result);
+                if (getView() == null) return; // the page was taken down: it loads again when shown
                 parseJSONWithJSONObject(result, (clear));
             }
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
+                refreshLayout.setEnableRefresh(true); // lets the user pull to try again
                 // Only HttpException shows a message. Other failures end silently.
                 if (ex instanceof HttpException) { // 网络错误
                     HttpException httpEx = (HttpException) ex;
                     String responseMsg = httpEx.getMessage();
-                    Toast.makeText(getActivity(), responseMsg, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(x.app(), responseMsg, Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -155,6 +157,7 @@ public class SuccessfulTradeFragment extends BaseFragment {
                 if (clear) {
                     if (icons != null)
                         icons.clear();
+                    if (adapter != null) adapter.notifyDataSetChanged();
                 }
                 JSONObject jsonObject1 = jsonObject.getJSONObject("data");
                 total = jsonObject1.getInt("total");
@@ -181,6 +184,9 @@ public class SuccessfulTradeFragment extends BaseFragment {
                     if (list != null && list.length() > 0) {
                         for (int i = 0; i < list.length(); i++) {
                             JSONObject object = list.getJSONObject(i);
+                            cas_status = null;
+                            co_cons_address = null;
+                            cas_return_expno = null;
                             // getString/getInt throw when a key is missing, which aborts the rest
                             // of the page. Only cas_status, co_cons_address and cas_return_expno
                             // are optional.
@@ -189,8 +195,8 @@ public class SuccessfulTradeFragment extends BaseFragment {
                             String co_add_time = object.getString("co_add_time");
                             String co_order_status = object.getString("co_order_status");
                             try {
-                                // These three are fields, not locals. An item lacking the key
-                                // keeps the value from the previous item or the previous response.
+                                // These three are fields, not locals, set to null for each item
+                                // first. An item lacking the key gets null.
                                 cas_status = object.getString("cas_status");
                             } catch (JSONException e) {
                                 e.printStackTrace();
@@ -313,9 +319,9 @@ public class SuccessfulTradeFragment extends BaseFragment {
     }
 
     /**
-     * Needs initView() to have run on some instance; otherwise both statics are null.
+     * Needs initView() to have run; otherwise both views are null.
      */
-    public static void showNoData() {
+    public void showNoData() {
         refreshLayout.setVisibility(View.GONE);
         llNoData.setVisibility(View.VISIBLE);
     }
