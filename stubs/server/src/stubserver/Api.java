@@ -15,7 +15,7 @@ import java.time.Instant;
 import java.time.format.DateTimeFormatter;
 import java.util.*;
 
-/** The endpoints of api.md section 2 and section 3, computed from the Store. The caller holds the store lock. */
+/** The endpoints the app calls, computed from the Store. The caller holds the store lock. */
 final class Api {
   /** A non-200 reply; the message is sent as msg. */
   static final class Fail extends RuntimeException {
@@ -99,12 +99,12 @@ final class Api {
     return deadline == 0 ? 0 : (int) Math.max(0, Math.min(2147482L, deadline - Store.now()));
   }
 
-  /** status_name (section 1.6): texts "status_N" and, for order "5", "cas_N" from the seed's messages. */
+  /** status_name: texts "status_N" and, for order "5", "cas_N" from the seed's messages. */
   String statusName(Order o) {
     return "5".equals(o.co_order_status) ? st.text("cas_" + o.cas_status, st.text("cas_other", "")) : st.text("status_" + o.co_order_status, "");
   }
 
-  /** Effective consignee (section 1.6): the default address for an unpaid order, else the stored snapshot. */
+  /** Effective consignee: the default address for an unpaid order, else the stored snapshot. */
   private String[] consignee(Order o) {
     if (!"1".equals(o.co_order_status)) return new String[]{o.co_cons_name, o.co_cons_mobile, o.co_cons_address};
     Address a = st.defaultAddress(o.uid);

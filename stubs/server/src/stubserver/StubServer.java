@@ -1,6 +1,6 @@
 /*
 * Stand-in replacement for the app's backend. The real backend is not part of this code and cannot be had;
-* this small server serves the contract described in api.md (every endpoint, status code and state change),
+* this small server answers every request the app makes (every endpoint, status code and state change),
 * keeping real in-memory state that starts from seed.json. The port and the seed file are settings
 * (system properties stub.port and stub.seed for main(); arguments of start()).
 */

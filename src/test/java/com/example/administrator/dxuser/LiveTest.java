@@ -66,7 +66,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The Follow tab and the live room (issue 10). Follow rows: 0 = 204, 1 = 203 (replay), 2 = 201 (live). */
+/** The Follow tab and the live room. Follow rows: 0 = 204, 1 = 203 (replay), 2 = 201 (live). */
 @RunWith(RobolectricTestRunner.class)
 public class LiveTest {
     @Rule

@@ -55,7 +55,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 5: my orders by tab, order rows, order details, cancel refund, confirm receipt. */
+/** My orders by tab, order rows, order details, cancel refund, confirm receipt. */
 @RunWith(RobolectricTestRunner.class)
 public class MyOrdersTest {
     @Rule

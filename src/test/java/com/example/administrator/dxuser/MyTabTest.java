@@ -33,7 +33,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The My tab, customer service and an expired session (issue 11). */
+/** The My tab, customer service and an expired session. */
 @RunWith(RobolectricTestRunner.class)
 public class MyTabTest {
     @Rule
