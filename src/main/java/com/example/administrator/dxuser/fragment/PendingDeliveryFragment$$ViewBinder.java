@@ -1,7 +1,6 @@
 package com.example.administrator.dxuser.fragment;
 
 import android.view.View;
-import android.widget.ListView;
 
 import butterknife.ButterKnife;
 
@@ -13,8 +12,8 @@ public class PendingDeliveryFragment$$ViewBinder<T extends PendingDeliveryFragme
   @Override
   public void bind(ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, android.R.id.list, "field 'contentView'");
-    target.contentView = (ListView) finder.castView(view, android.R.id.list, "field 'contentView'");
+    view = finder.findRequiredView(source, android.R.id.list, "field 'contentView'");
+    target.contentView = finder.castView(view, android.R.id.list, "field 'contentView'");
   }
 
   @Override
