@@ -26,7 +26,6 @@ import com.example.administrator.dxuser.utlis.ProgressDialogUtil;
 import com.example.administrator.dxuser.utlis.ScoreUtils;
 import com.example.administrator.dxuser.utlis.TCConstants;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -167,10 +166,10 @@ public class AdressItemAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 // The address is wrapped in a Bundle under "address", and that Bundle is the
-                // "address_id" extra. The cast requires CheckAdress to be Serializable.
+                // "address_id" extra.
                 Intent intent = new Intent(context, ReviseAdressActivity.class);
                 Bundle b = new Bundle();
-                b.putSerializable("address", (Serializable) icons.get(position));
+                b.putSerializable("address", icons.get(position));
                 intent.putExtra("address_id", b);
                 context.startActivity(intent);
             }

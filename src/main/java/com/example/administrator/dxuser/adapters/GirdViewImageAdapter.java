@@ -93,12 +93,12 @@ public class GirdViewImageAdapter extends BaseAdapter {
                         // AppDrawbackActivity, 2 is PublicationEvaluationActivity. Otherwise the
                         // cast throws. Any other type does nothing on tap.
                         if (type == 1){
-                            AppDrawbackActivity orderDetailsActivity = (AppDrawbackActivity)context;
-                            orderDetailsActivity.showPhotoDialog();
+                            AppDrawbackActivity appDrawbackActivity = (AppDrawbackActivity)context;
+                            appDrawbackActivity.showPhotoDialog();
                         }
                         if (type ==2){
-                            PublicationEvaluationActivity orderDetailsActivity = (PublicationEvaluationActivity)context;
-                            orderDetailsActivity.showPhotoDialog();
+                            PublicationEvaluationActivity publicationEvaluationActivity = (PublicationEvaluationActivity)context;
+                            publicationEvaluationActivity.showPhotoDialog();
                         }
                     }else {
                         Toast.makeText(context,"最多能上传5张图片",Toast.LENGTH_SHORT).show();

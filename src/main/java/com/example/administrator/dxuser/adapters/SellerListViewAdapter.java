@@ -200,9 +200,9 @@ public class SellerListViewAdapter extends BaseAdapter
 
 			holder.shenyuTime. setOnCountdownEndListener(this);
 
-			long time22 = sellerOrder.getAuto_cancel_time()*1000;
+			long cancelMillis = sellerOrder.getAuto_cancel_time()*1000;
 			holder.shenyuTime.setTag(groupPosition);
-			holder.shenyuTime.start(time22);
+			holder.shenyuTime.start(cancelMillis);
 
 		}else if (type.equals("2")){
 
@@ -1143,8 +1143,6 @@ public class SellerListViewAdapter extends BaseAdapter
 					break;
 
 				case R.id.btn_drawback_contactService://联系客服
-					int positionx = (int) v.getTag();
-
 					MainActivity.consultService(mContext,null,null,null);
 
 					break;
@@ -1262,8 +1260,8 @@ public class SellerListViewAdapter extends BaseAdapter
 	private void returnLogistics(int position){
 
 		String id4 = mListGoods.get(position).getId();
-		String coConsAddress = mListGoods.get(position).getCas_return_expno();
-		if (!TextUtils.isEmpty(coConsAddress)){
+		String returnExpno = mListGoods.get(position).getCas_return_expno();
+		if (!TextUtils.isEmpty(returnExpno)){
 			intent = new Intent(mContext, ReturnLogisticsActivity.class);
 			intent.putExtra("id",id4);
 			mContext.startActivity(intent);

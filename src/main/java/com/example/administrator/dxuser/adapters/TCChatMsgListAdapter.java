@@ -108,7 +108,7 @@ public class TCChatMsgListAdapter extends BaseAdapter implements AbsListView.OnS
             holder.sendcontextLong = (TextView) convertView.findViewById(R.id.sendcontextLong);
             holder.sendContext = (TextView) convertView.findViewById(R.id.sendcontext);
             holder.fromNick = (TextView) convertView.findViewById(R.id.FromNick);
-            holder.view = (View) convertView.findViewById(R.id.view);
+            holder.view = convertView.findViewById(R.id.view);
             convertView.setTag(R.id.tag_first, holder);
         } else {
             holder = (ViewHolder) convertView.getTag(R.id.tag_first);
@@ -176,7 +176,7 @@ public class TCChatMsgListAdapter extends BaseAdapter implements AbsListView.OnS
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        WindowManager windowManager = ((Activity) context).getWindowManager();
+                        WindowManager windowManager = context.getWindowManager();
                         Display display = windowManager.getDefaultDisplay();
                         WindowManager.LayoutParams lp = mInputTextMsgDialog.getWindow().getAttributes();
                         lp.width = display.getWidth(); //设置宽度
@@ -215,8 +215,8 @@ public class TCChatMsgListAdapter extends BaseAdapter implements AbsListView.OnS
         content.put("sendNews", cal_ancher_name + " @你");
         content.put("sessionId", SessionId);
         content.put("messageType", "2");
-        String jsonListTest = ScoreUtils.mapToJson(content);
-        sendMqChartRoom(roomId, account, jsonListTest, msg);
+        String ext = ScoreUtils.mapToJson(content);
+        sendMqChartRoom(roomId, account, ext, msg);
     }
 
     String roomId;
@@ -245,14 +245,13 @@ public class TCChatMsgListAdapter extends BaseAdapter implements AbsListView.OnS
                     jsonObject = new JSONObject(result);
                     // Every non-200 status must come with a "msg" field; without it getString
                     // throws and none of the status branches run.
-                    int success = jsonObject.getInt("status");
-                    if (success == 200) {
-                    } else {
+                    int status = jsonObject.getInt("status");
+                    if (status != 200) {
                         String error = jsonObject.getString("msg");
-                        if (success == 305) {
+                        if (status == 305) {
                             Toast.makeText(x.app(), error, Toast.LENGTH_SHORT).show();
                         }
-                        if (success == 422) {
+                        if (status == 422) {
                             // On 422 the text is only added to the local list, with just sex and
                             // name as its extension.
                             ChatRoomMessage chatRoomMessage = ChatRoomMessageBuilder.createChatRoomTextMessage(roomid, attach);
@@ -263,7 +262,7 @@ public class TCChatMsgListAdapter extends BaseAdapter implements AbsListView.OnS
                             chatRoomMessage.setRemoteExtension(content);
                             saveMessage(chatRoomMessage);
                         }
-                        if (success == 403) {
+                        if (status == 403) {
                             if (context != null) {
                                 ScoreUtils.exitDialog(x.app());
                             }

@@ -31,10 +31,6 @@ public class RefundSchedule {
         this.cop_img = cop_img;
     }
 
-    /**
-     * Accessor names follow the field spelling as it stands (recipientsNmae, recipientsAdress);
-     * renaming a field without its accessors, or the reverse, changes the bean property name.
-     */
     public String getRecipientsNmae() {
         return recipientsNmae;
     }
