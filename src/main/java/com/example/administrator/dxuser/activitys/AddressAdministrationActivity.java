@@ -141,7 +141,7 @@ public class AddressAdministrationActivity extends Activity implements View.OnCl
                                 initView();
                             }
                         }else{
-                            show();
+                            hideList();
                         }
                     }else {
                         String message = jsonObject.getString("msg");
@@ -169,7 +169,7 @@ public class AddressAdministrationActivity extends Activity implements View.OnCl
             }
         });
     }
-    public void show() {
+    public void hideList() {
         listview.setVisibility(View.GONE);
     }
 

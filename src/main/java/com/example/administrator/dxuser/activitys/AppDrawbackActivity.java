@@ -167,9 +167,7 @@ public class AppDrawbackActivity extends BaseActivity implements View.OnClickLis
         SimpleDateFormat format = new SimpleDateFormat(patten);
         String dateFormatStr = format.format(new Date());
         String api_time = ScoreUtils.getStringToMsecDate(dateFormatStr);
-        String str = "YOUR_API_SECRET";
-        String aa = api_time + str;
-        String api_sign = MD5Util.md5(MD5Util.md5(aa));
+        String api_sign = MD5Util.md5(MD5Util.md5(api_time + "YOUR_API_SECRET"));
 
         RequestParams params = new RequestParams(new TCConstants().URL + "/api/order/orderDetail");
         params.addBodyParameter("token", token);
@@ -210,9 +208,7 @@ public class AppDrawbackActivity extends BaseActivity implements View.OnClickLis
 
                     } else if (status == 403) {
 
-                        if (status == 403) {
-                            ScoreUtils.exitDialog(AppDrawbackActivity.this);
-                        }
+                        ScoreUtils.exitDialog(AppDrawbackActivity.this);
 
                     }
 
@@ -448,7 +444,7 @@ public class AppDrawbackActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void checkGoodImage() {
-        View dialogView = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.dialog_checkgoodimage, null);
+        View dialogView = LayoutInflater.from(this).inflate(R.layout.dialog_checkgoodimage, null);
         //设置view,重点
         final Dialog dialog = new Dialog(this);
         dialog.setContentView(dialogView);
@@ -488,7 +484,7 @@ public class AppDrawbackActivity extends BaseActivity implements View.OnClickLis
 
         Window dlgwin = pickDialog.getWindow();
         WindowManager.LayoutParams lp = dlgwin.getAttributes();
-        dlgwin.setGravity(80);
+        dlgwin.setGravity(Gravity.BOTTOM);
         lp.width = display.getWidth();
 
         pickDialog.getWindow().setAttributes(lp);
@@ -501,7 +497,7 @@ public class AppDrawbackActivity extends BaseActivity implements View.OnClickLis
         final ImageView cbWechatpayment = (ImageView) pickDialog.findViewById(R.id.cb_wechatpayment);
         final ImageView cbAlipaypayment = (ImageView) pickDialog.findViewById(R.id.cb_alipaypayment);
         //确定
-        Button picLib = (Button) pickDialog.findViewById(R.id.btn_sure);
+        Button btnSure = (Button) pickDialog.findViewById(R.id.btn_sure);
         if ("2".equals(co_order_status)) {
             //只有仅退款这一项
 
@@ -528,7 +524,7 @@ public class AppDrawbackActivity extends BaseActivity implements View.OnClickLis
 
             }
         });
-        picLib.setOnClickListener(new View.OnClickListener() {
+        btnSure.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (icCheck) {
@@ -566,7 +562,7 @@ public class AppDrawbackActivity extends BaseActivity implements View.OnClickLis
 
         Window dlgwin = pickDialog.getWindow();
         WindowManager.LayoutParams lp = dlgwin.getAttributes();
-        dlgwin.setGravity(80);
+        dlgwin.setGravity(Gravity.BOTTOM);
         lp.width = display.getWidth();
 
         pickDialog.getWindow().setAttributes(lp);
@@ -580,8 +576,8 @@ public class AppDrawbackActivity extends BaseActivity implements View.OnClickLis
             public void onItemClick(AdapterView<?> parent, View view,
                                     int position, long id) {
 
-                for (Refundreason list : mDatas) {
-                    list.setChecked(false);
+                for (Refundreason reason : mDatas) {
+                    reason.setChecked(false);
                 }
 
                 if (currentNum == -1) {
@@ -596,8 +592,8 @@ public class AppDrawbackActivity extends BaseActivity implements View.OnClickLis
         });
 
         //确定
-        Button picLib = (Button) pickDialog.findViewById(R.id.btn_sure);
-        picLib.setOnClickListener(new View.OnClickListener() {
+        Button btnSure = (Button) pickDialog.findViewById(R.id.btn_sure);
+        btnSure.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 pickDialog.dismiss();
@@ -863,9 +859,7 @@ public class AppDrawbackActivity extends BaseActivity implements View.OnClickLis
         SimpleDateFormat format = new SimpleDateFormat(patten);
         String dateFormatStr = format.format(new Date());
         String api_time = ScoreUtils.getStringToMsecDate(dateFormatStr);
-        String str = "YOUR_API_SECRET";
-        String aa = api_time + str;
-        String api_sign = MD5Util.md5(MD5Util.md5(aa));
+        String api_sign = MD5Util.md5(MD5Util.md5(api_time + "YOUR_API_SECRET"));
 
         RequestParams params = new RequestParams(new TCConstants().URL + "/api/order/orderRefund");
         params.addBodyParameter("type", String.valueOf(type));
@@ -903,10 +897,7 @@ public class AppDrawbackActivity extends BaseActivity implements View.OnClickLis
                         String message = jsonObject.getString("msg");
                         Toast.makeText(AppDrawbackActivity.this, message, Toast.LENGTH_SHORT).show();
 
-                        if (status == 403) {
-                            ScoreUtils.exitDialog(AppDrawbackActivity.this);
-
-                        }
+                        ScoreUtils.exitDialog(AppDrawbackActivity.this);
 
                     }
 

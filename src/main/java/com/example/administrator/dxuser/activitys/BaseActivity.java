@@ -4,8 +4,7 @@ import android.app.Activity;
 
 /**
  * 基类 Activity. Subclasses override the lifecycle methods themselves (and declare their own
- * dialog(int), showPhotoDialog() and hasSdcard()), so nothing here is final or public beyond
- * Activity's own members.
+ * dialog(int), showPhotoDialog() and hasSdcard()).
  */
 public class BaseActivity extends Activity {
 }

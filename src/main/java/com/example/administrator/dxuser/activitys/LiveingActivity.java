@@ -102,7 +102,7 @@ public class LiveingActivity extends FragmentActivity implements View.OnClickLis
         // Starts watching here; onDestroy stops it, which relies on this field being set.
         NetWatchdog();
         live_id = getIntent().getStringExtra("id");
-        // The user id is sent as the "token" parameter of both requests.
+        // The user id is sent as the "token" parameter of the user-info request.
         token = TCUserInfoMgr.getInstance().getUserId();
         // Nothing is shown until this succeeds, because liveIds is called only from its 200
         // branch.
@@ -116,13 +116,13 @@ public class LiveingActivity extends FragmentActivity implements View.OnClickLis
         params.addBodyParameter("type", "1");
         x.http().post(params, new Callback.CommonCallback<String>() {
             @Override
-            public void onSuccess(String jsonObject) {
-                Log.e("liveuserInfo", jsonObject);
+            public void onSuccess(String result) {
+                Log.e("liveuserInfo", result);
                 try {
-                    JSONObject jsonObject1 = new JSONObject(jsonObject);
-                    int status = jsonObject1.getInt("status");
+                    JSONObject jsonObject = new JSONObject(result);
+                    int status = jsonObject.getInt("status");
                     if (status == 200) {
-                        JSONObject data = jsonObject1.getJSONObject("data");
+                        JSONObject data = jsonObject.getJSONObject("data");
                         // Must be assigned before the next line, because uiCustomization() reads
                         // this field for the chat avatar.
                         avatar = data.getString("avatar");
@@ -143,7 +143,7 @@ public class LiveingActivity extends FragmentActivity implements View.OnClickLis
                         // Runs only after user info and IM credentials are stored.
                         liveIds(live_id);
                     } else {
-                        String message = jsonObject1.getString("msg");
+                        String message = jsonObject.getString("msg");
                         Toast.makeText(LiveingActivity.this, message, Toast.LENGTH_SHORT).show();
                         // A 403 shows the exit dialog after the message toast.
                         if (status == 403) {
@@ -157,7 +157,7 @@ public class LiveingActivity extends FragmentActivity implements View.OnClickLis
             }
 
             @Override
-            public void onError(Throwable throwable, boolean b) {
+            public void onError(Throwable ex, boolean isOnCallback) {
 
             }
 
@@ -474,23 +474,23 @@ public class LiveingActivity extends FragmentActivity implements View.OnClickLis
             if (object == null) {
                 return false;
             }
-            Class localClass = object.getClass();
-            Class[] arrayOfClass = new Class[3];
-            arrayOfClass[0] = Integer.TYPE;
-            arrayOfClass[1] = Integer.TYPE;
-            arrayOfClass[2] = String.class;
-            Method method = localClass.getMethod("checkOp", arrayOfClass);
+            Class appOpsClass = object.getClass();
+            Class[] paramTypes = new Class[3];
+            paramTypes[0] = Integer.TYPE;
+            paramTypes[1] = Integer.TYPE;
+            paramTypes[2] = String.class;
+            Method method = appOpsClass.getMethod("checkOp", paramTypes);
             if (method == null) {
                 return false;
             }
-            Object[] arrayOfObject1 = new Object[3];
-            arrayOfObject1[0] = 24;
+            Object[] args = new Object[3];
+            args[0] = 24;
             // Outside an incoming binder call this is the app's own uid.
-            arrayOfObject1[1] = Binder.getCallingUid();
-            arrayOfObject1[2] = context.getPackageName();
-            int m = (Integer) method.invoke(object, arrayOfObject1);
+            args[1] = Binder.getCallingUid();
+            args[2] = context.getPackageName();
+            int mode = (Integer) method.invoke(object, args);
             // Only MODE_ALLOWED counts as granted; every other mode returns false.
-            return m == AppOpsManager.MODE_ALLOWED;
+            return mode == AppOpsManager.MODE_ALLOWED;
         } catch (Exception ex) {
 
         }

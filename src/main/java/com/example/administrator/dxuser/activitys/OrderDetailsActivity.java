@@ -961,9 +961,8 @@ public class OrderDetailsActivity extends Activity implements View.OnClickListen
         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         CustomRoundAngleImageView iv_Goods_image = (CustomRoundAngleImageView) inflate.findViewById(R.id.iv_goodImage);
         //商品图片
-        String avatar =goods_pic;
-        if (!TextUtils.isEmpty(avatar)) {
-            ScoreUtils.loadCircularPicture(this, avatar, R.drawable.icon_head_px_defau, iv_Goods_image);
+        if (!TextUtils.isEmpty(goods_pic)) {
+            ScoreUtils.loadCircularPicture(this, goods_pic, R.drawable.icon_head_px_defau, iv_Goods_image);
         }
 
         ImageView exit= (ImageView)inflate.findViewById(R.id.iv_exit);
@@ -979,16 +978,16 @@ public class OrderDetailsActivity extends Activity implements View.OnClickListen
 
     //查看发货物流
     private void deliveryLogistics() {
-        Intent intent6 = new Intent(OrderDetailsActivity.this, DeliveryLogisticsActivity.class);
-        intent6.putExtra("id", id);
-        startActivity(intent6);
+        Intent intent = new Intent(OrderDetailsActivity.this, DeliveryLogisticsActivity.class);
+        intent.putExtra("id", id);
+        startActivity(intent);
     }
 
     //退款进度
     private void viewRefundScheduleActivity() {
-        Intent intent1 = new Intent(OrderDetailsActivity.this, RefundScheduleActivity.class);
-        intent1.putExtra("id", id);
-        startActivity(intent1);
+        Intent intent = new Intent(OrderDetailsActivity.this, RefundScheduleActivity.class);
+        intent.putExtra("id", id);
+        startActivity(intent);
     }
 
     //监测是否添加退货单号
@@ -998,15 +997,15 @@ public class OrderDetailsActivity extends Activity implements View.OnClickListen
      // a number.
      if (!TextUtils.isEmpty(cas_return_expno)){
          //查看退货物流
-         Intent intent1 = new Intent(OrderDetailsActivity.this, ReturnLogisticsActivity.class);
-         intent1.putExtra("id", id);
-         startActivity(intent1);
+         Intent intent = new Intent(OrderDetailsActivity.this, ReturnLogisticsActivity.class);
+         intent.putExtra("id", id);
+         startActivity(intent);
      }else {
          //添加退货物流单号
-         Intent intent1 = new Intent(OrderDetailsActivity.this, ModifyRlogisticsActivity.class);
-         intent1.putExtra("id", id);
-         intent1.putExtra("type",1);
-         startActivity(intent1);
+         Intent intent = new Intent(OrderDetailsActivity.this, ModifyRlogisticsActivity.class);
+         intent.putExtra("id", id);
+         intent.putExtra("type",1);
+         startActivity(intent);
      }
     }
 

@@ -173,8 +173,8 @@ public class PaymentMethodActivity extends Activity implements View.OnClickListe
                     int status = jsonObject.getInt("status");
                     if (status == 200) {
                         JSONObject jsonObject1 = jsonObject.getJSONObject("data");
-                        String order_income_price = jsonObject1.getString("co_total_price");
-                        tvTotal.setText("￥" +order_income_price);
+                        String co_total_price = jsonObject1.getString("co_total_price");
+                        tvTotal.setText("￥" +co_total_price);
                         int co_last_time = jsonObject1.getInt("co_last_time");
                         long timeMillis = co_last_time * 1000;
                         tvShenyuTime.start(timeMillis);
@@ -358,7 +358,7 @@ public class PaymentMethodActivity extends Activity implements View.OnClickListe
      * 跳转至拨号界面
      */
     public void intentToCall(String phoneNumber) {
-        Intent intent = new Intent("android.intent.action.DIAL");
+        Intent intent = new Intent(Intent.ACTION_DIAL);
         Uri data = Uri.parse("tel:" + phoneNumber);
         intent.setData(data);
         startActivity(intent);

@@ -112,7 +112,7 @@ public class RefundScheduleActivity extends Activity implements View.OnClickList
     String token;
     String id;
 
-    private List<RefundSchedule> imagelist = new ArrayList<>();
+    private List<RefundSchedule> scheduleList = new ArrayList<>();
     int cas_last_time;
 
     String cas_platform_name;
@@ -790,7 +790,7 @@ public class RefundScheduleActivity extends Activity implements View.OnClickList
 
     /**
      * Loads the refund history. The parameter id hides the field, and both hold the order id here.
-     * Each "data" entry becomes a RefundSchedule appended to imagelist, and nothing here clears
+     * Each "data" entry becomes a RefundSchedule appended to scheduleList, and nothing here clears
      * that list first.
      */
     private void refund(String id) {
@@ -820,15 +820,15 @@ public class RefundScheduleActivity extends Activity implements View.OnClickList
                         llShow.setVisibility(View.VISIBLE);
 
                             try {
-                                JSONArray content_img_url = jsonObject.getJSONArray("data");
+                                JSONArray history = jsonObject.getJSONArray("data");
 
-                                for (int i = 0; i < content_img_url.length(); i++) {
-                                    JSONObject object = content_img_url.getJSONObject(i);
+                                for (int i = 0; i < history.length(); i++) {
+                                    JSONObject object = history.getJSONObject(i);
 
 
                                     // These nine keys are required. If one is missing, the throw
                                     // lands in the catch below and stops the loop. Rows added so
-                                    // far stay in imagelist, but the adapter is never set.
+                                    // far stay in scheduleList, but the adapter is never set.
                                     String cop_add_time = object.getString("cop_add_time");
                                     // This is the history entry's own id, and it hides the method
                                     // parameter inside the loop.
@@ -896,7 +896,7 @@ public class RefundScheduleActivity extends Activity implements View.OnClickList
                                     refundSchedule.setRecipientsPhone(cas_platform_mobile);
                                     refundSchedule.setRecipientsAdress(cas_platform_address);
                                     refundSchedule.setCop_img(child);
-                                    imagelist.add(refundSchedule);
+                                    scheduleList.add(refundSchedule);
 
 
                                 }
@@ -904,8 +904,8 @@ public class RefundScheduleActivity extends Activity implements View.OnClickList
                                 // The adapter is set only when the list has rows.
                                 // setListViewHeightBasedOnChildren1 then runs on the ListView that
                                 // now holds this adapter.
-                                if (imagelist.size()>0){
-                                    RefundScheduleAdapter adapter = new RefundScheduleAdapter(RefundScheduleActivity.this, imagelist);
+                                if (scheduleList.size()>0){
+                                    RefundScheduleAdapter adapter = new RefundScheduleAdapter(RefundScheduleActivity.this, scheduleList);
                                     listview.setAdapter(adapter);
                                     ScoreUtils.setListViewHeightBasedOnChildren1(listview);
                                 }

@@ -135,14 +135,14 @@ public class ReturnLogisticsActivity extends Activity implements View.OnClickLis
                         // Any missing key throws JSONException. The catch below then leaves the
                         // screen unchanged and skips the tracking request.
                         JSONObject jsonObject1=jsonObject.getJSONObject("data");
-                        String cas_platform_name=jsonObject1.getString("cas_return_expname");
+                        String cas_return_expname=jsonObject1.getString("cas_return_expname");
                         String cas_return_expno=jsonObject1.getString("cas_return_expno");
                         String cas_return_title=jsonObject1.getString("cas_return_title");
                         String order_status=jsonObject1.getString("co_order_status");
                         tvReturnLogistics.setText(cas_return_title+":"+cas_return_expno);
                         // Tracking can only be requested after this response, because it needs the
                         // carrier name and number.
-                        searchOrderExp(cas_platform_name,cas_return_expno);
+                        searchOrderExp(cas_return_expname,cas_return_expno);
                         // Visibility is touched only for order statuses 5 and 6. For any other
                         // status the button keeps its layout default.
                         if(order_status.equals("5")||order_status.equals("6")){

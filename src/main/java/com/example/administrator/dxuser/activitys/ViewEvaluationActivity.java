@@ -182,7 +182,7 @@ public class ViewEvaluationActivity extends Activity {
                                             // of every element read so far.
                                             imagelist.add(content_img_url);
                                         }
-                                        int a = imagelist.size();
+                                        int imageCount = imagelist.size();
                                         int totalwidth = 0;
                                         int width = 90;
                                         DisplayMetrics dm = new DisplayMetrics();
@@ -192,7 +192,7 @@ public class ViewEvaluationActivity extends Activity {
                                         // converted to pixels. For example, 3 images at density
                                         // 2.0 give 3 * 105 * 2 = 630 px, and each column is 90 * 2
                                         // = 180 px.
-                                        totalwidth = (int) (a * (90 + 15) * density);
+                                        totalwidth = (int) (imageCount * (90 + 15) * density);
                                         width = (int) (width * density);
                                         //设置 LayoutParams(GridView 整体布局的大小)
                                         ViewGroup.LayoutParams params = new LinearLayout.LayoutParams(totalwidth,
@@ -204,7 +204,7 @@ public class ViewEvaluationActivity extends Activity {
                                         imageGridView.setStretchMode(GridView.NO_STRETCH);
                                         // With no images this sets 0 columns and 0 width, and no
                                         // adapter is attached.
-                                        imageGridView.setNumColumns(a);
+                                        imageGridView.setNumColumns(imageCount);
 
                                         if(imagelist.size()>0){
                                             SimpleGvImAdapter simpleGvImAdapter = new SimpleGvImAdapter(ViewEvaluationActivity.this, imagelist);
