@@ -252,8 +252,8 @@ public class MyFragment extends Fragment implements View.OnClickListener {
                 MainActivity.consultService(getActivity(), null, null, null);
                 break;
             case R.id.ll_obligation://待付款
-                // The order shortcuts open the same activity with "type" 0 to 5, in the order of
-                // the case labels. "intent" is always 1 from this screen.
+                // The order shortcuts open the same activity with "type" 0 to 5, one per order
+                // tab. "intent" is always 1 from this screen.
                 intent = new Intent(getActivity(),MybuyActivity.class);
                 intent.putExtra("type",1);
                 intent.putExtra("intent",1);
@@ -320,8 +320,8 @@ public class MyFragment extends Fragment implements View.OnClickListener {
     /**
      * 自定义 Unicorn SDK 客服界面的 UI，右侧头像使用当前用户头像
      */
-    private com.qiyukf.unicorn.api.UICustomization uiCustomization() {
-        com.qiyukf.unicorn.api.UICustomization uiCustomization = new com.qiyukf.unicorn.api.UICustomization();
+    private UICustomization uiCustomization() {
+        UICustomization uiCustomization = new UICustomization();
         // Reads the avatar field, which stays null until userInfo() has succeeded once.
         uiCustomization.rightAvatar = avatar;
 

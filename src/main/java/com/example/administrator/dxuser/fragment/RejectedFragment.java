@@ -259,7 +259,7 @@ public class RejectedFragment extends BaseFragment {
                         Toast.makeText(getActivity(), "没有更多数据了", Toast.LENGTH_SHORT).show();
                 }
             }else if (status==403){
-                // Status 403 leaves the list as it is, apart from the clear above.
+                // Status 403 leaves the list as it is.
                 ScoreUtils.exitDialog(getActivity());
             }
         } catch (JSONException e) {
@@ -313,7 +313,7 @@ public class RejectedFragment extends BaseFragment {
     }
 
     /**
-     * Throws NullPointerException if no instance has run initView yet.
+     * Throws a NullPointerException if initView has not run yet.
      */
     public void showNoData() {
         refreshLayout.setVisibility(View.GONE);

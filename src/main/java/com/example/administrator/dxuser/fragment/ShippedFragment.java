@@ -306,7 +306,7 @@ public class ShippedFragment extends BaseFragment {
     }
 
     /**
-     * Throws NullPointerException if called before any instance has run initView.
+     * Throws a NullPointerException if initView has not run yet.
      */
     public void showNoData() {
         refreshLayout.setVisibility(View.GONE);

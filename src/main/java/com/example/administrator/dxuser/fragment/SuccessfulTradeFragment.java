@@ -114,7 +114,7 @@ public class SuccessfulTradeFragment extends BaseFragment {
             public void onSuccess(String result) {
                 Log.e("onOrderGet", result);
                 if (getView() == null) return; // the page was taken down: it loads again when shown
-                parseJSONWithJSONObject(result, (clear));
+                parseJSONWithJSONObject(result, clear);
             }
 
             @Override
